@@ -562,6 +562,7 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
         tvAttachFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                AttachFile();
             }
         });
 
@@ -982,7 +983,7 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        AstroKafePreference.getInstance(MyFirebaseMessagingService.this).saveDataInt("CheckNotification", 1);
+                        AstroKafePreference.getInstance(MyFirebaseMessagingService.this).saveDataInt("CheckNotificationMessge", 1);
                         mNotificationManager =
                                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -410,6 +410,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             method.setTotalPriceSpent(response.body().getData().get(i).getTotalPriceSpent());
                             method.setUserName(response.body().getData().get(i).getUserName());
                             method.setChatOrderId(response.body().getData().get(i).getChatOrderId());
+                            method.setUserId(response.body().getData().get(i).getUserId());
                             categoryListData_arraylist.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);

@@ -423,6 +423,7 @@ public class CompletedFragment extends Fragment {
                                 reportHistroyreportAnswer.setStatus("Pending");
                             }
                             ReportHistroyData.setReportAnswer(reportHistroyreportAnswer);
+                            ReportHistroyData.setCreationTime(response.body().getData().get(i).getCreationTime());
                             ReportHistroyData.setReportPrice(response.body().getData().get(i).getReportPrice());
                             ReportHistroyData.setId(response.body().getData().get(i).getId());
                             ReportHistroyData.setName( response.body().getData().get(i).getName());
@@ -500,6 +501,8 @@ public class CompletedFragment extends Fragment {
                 if (response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
 
+                        // The footer is removed before new rows are appended, as in the report list.
+                        questionListAdapter.removeLoadingFooter();
                         // Lowered only when the page has items, so the scroll listener can request
                         // the next page.
                         isLoading = false;

@@ -176,6 +176,7 @@ public class PendingFragment extends Fragment
                             else
                                 answer.setStatus("Pending");
                             questionHistroyData.setReportAnswer(answer);
+                            questionHistroyData.setCreationTime(response.body().getData().get(i).getCreationTime());
                             questionHistroyData.setReportPrice(response.body().getData().get(i).getReportPrice());
                             questionHistroyData.setId(response.body().getData().get(i).getId());
                             questionHistroyData.setName(response.body().getData().get(i).getName());
@@ -351,6 +352,7 @@ public class PendingFragment extends Fragment
                 {
                     if (response.body().getData().size() != 0)
                     {
+                        questionListAdapter.removeLoadingFooter();
                         isLoading = false;
                         for (int i = 0; i < response.body().getData().size(); i++)
                         {

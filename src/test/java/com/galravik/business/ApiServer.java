@@ -1,0 +1,59 @@
+package com.galravik.business;
+
+import org.junit.rules.ExternalResource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Runs the stand-in backend (stubs/api_server.py) with the shipped data on 127.0.0.1:8081 around
+ * each test, so every test starts from the same state; {@link #get} reads what the app changed.
+ */
+public class ApiServer extends ExternalResource {
+    private Process process;
+
+    @Override
+    protected void before() throws Exception {
+        process = new ProcessBuilder("python3", "stubs/api_server.py", "stubs/data.json")
+                .redirectErrorStream(true).redirectOutput(new File("target/api_server.log")).start();
+        for (int i = 0; i < 200; i++) {
+            try (Socket ignored = new Socket("127.0.0.1", 8081)) {
+                return;
+            } catch (IOException notYet) {
+                Thread.sleep(25);
+            }
+        }
+        throw new IllegalStateException("stubs/api_server.py did not start: see target/api_server.log");
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
+
+    /** Takes the server down, as when the backend can't be reached. */
+    public void stop() {
+        process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The body of GET http://127.0.0.1:8081/common/{path}. */
+    public static String get(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:8081/common/" + path).openConnection();
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.galravik.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 8: the chat orders list. Data file rows: 501 ASK, 502 INPROGRESS, 503 COMPLETED, 504 CANCELLED, ... */
+public class ChatOrdersTest extends AppTestBase {
+    private ChatQuestionReportListActivity list;
+    private RecyclerView rows;
+
+    @Before
+    public void openFromChatCard() {
+        signedIn(7);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.cardviewChat).performClick();
+        list = startNext(home, ChatQuestionReportListActivity.class);
+        rows = list.findViewById(R.id.rvCategoryList);
+        idleUntil("the first page", () -> rows.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void chatCardShowsTheOrders() {
+        View first = row(rows, 0);
+        assertEquals("Order id: CH501", text(first, R.id.tvOrderId));
+        assertEquals("Ravi Kumar", text(first, R.id.tvUsername));
+        assertTrue(text(first, R.id.tvDuration).matches("5 minutes \\(\\d\\d:\\d\\d [AP]M - \\d\\d:\\d\\d [AP]M\\)"));
+        assertEquals("Status: ASK", text(first, R.id.tvStatus));
+        assertEquals("\u20b962.5", text(first, R.id.tvPaise));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tvAccept).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tvNoData).getVisibility());
+        assertEquals("10 rows and the loading footer", 11, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void acceptedOrderOffersChatNow() throws Exception {
+        View ask = row(rows, 0);
+        ask.findViewById(R.id.tvAccept).performClick();
+        idleUntil("accepted", () -> text(ask, R.id.tvStatus).equals("Status: INPROGRESS"));
+        assertTrue(ApiServer.get("chat/order/get-list?consultantId=7&pageno=0&pagesize=1").contains("\"status\": \"INPROGRESS\""));
+        assertEquals("Chat Now", text(ask, R.id.tvInprogress));
+
+        ask.findViewById(R.id.relativeInprogress).performClick();
+        assertEquals(ChatDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(501, prefs.getDataInt("ChatOrderId"));
+        assertEquals(31, prefs.getDataInt("UserId"));
+        assertEquals(2, prefs.getDataInt("CheckChat"));
+    }
+
+    @Test
+    public void rejectedOrderIsCancelled() throws Exception {
+        View ask = row(rows, 0);
+        ask.findViewById(R.id.tvReject).performClick();
+        idleUntil("rejected", () -> text(ask, R.id.tvStatus).equals("Status: CANCELLED"));
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiServer.get("chat/order/get-list?consultantId=7&pageno=0&pagesize=1").contains("\"status\": \"CANCELLED\""));
+
+        ask.findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
+        assertEquals("Order Cancelled", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void completedOrderOpensTheChatReadOnlyAndCancelledOneToasts() {
+        row(rows, 2).findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
+        assertEquals(ChatDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(503, prefs.getDataInt("ChatOrderId"));
+        assertEquals(33, prefs.getDataInt("UserId"));
+        assertEquals(1, prefs.getDataInt("CheckChat"));
+
+        row(rows, 3).findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
+        assertEquals("Order Cancelled", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void secondPageRowCarriesItsUser() {
+        row(rows, 10);
+        idleUntil("the second page", () -> rows.getAdapter().getItemCount() == 12);
+        View eleventh = row(rows, 10);
+        assertEquals("Order id: CH511", text(eleventh, R.id.tvOrderId));
+        eleventh.findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
+        assertEquals(511, prefs.getDataInt("ChatOrderId"));
+        assertEquals(41, prefs.getDataInt("UserId"));
+    }
+
+    @Test
+    public void backGoesHomeOnlyWhenOpenedFromANotification() {
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        prefs.saveDataInt("CheckNotificationMessge", 1);
+        ChatQuestionReportListActivity fromNotification = Robolectric.buildActivity(ChatQuestionReportListActivity.class).setup().get();
+        fromNotification.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), shadowOf(fromNotification).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void consultantWithoutOrdersSeesNoData() {
+        signedIn(99);
+        ChatQuestionReportListActivity empty = Robolectric.buildActivity(ChatQuestionReportListActivity.class).setup().get();
+        idleUntil("no data", () -> empty.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.rvCategoryList)).getAdapter().getItemCount());
+    }
+}
