@@ -501,7 +501,6 @@ public class CompletedFragment extends Fragment {
                 if (response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
 
-                        // The footer is removed before new rows are appended, as in the report list.
                         questionListAdapter.removeLoadingFooter();
                         // Lowered only when the page has items, so the scroll listener can request
                         // the next page.
