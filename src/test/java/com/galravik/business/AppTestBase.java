@@ -90,6 +90,13 @@ public abstract class AppTestBase {
         prefs.saveDataString("UserName", "Asha");
     }
 
+    /** Opens the list behind one of the home cards, as a tap on it does. */
+    protected static ChatQuestionReportListActivity openFromCard(int card) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(card).performClick();
+        return startNext(home, ChatQuestionReportListActivity.class);
+    }
+
     /** Starts the activity that {@code from} asked for, as the system would, and checks its class. */
     protected static <T extends Activity> T startNext(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -8,16 +8,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Issue 11: the call history list. */
 public class CallHistoryTest extends AppTestBase {
 
     private ChatQuestionReportListActivity openFromCallCard(int vendorId) {
         signedIn(vendorId);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.cardviewCall).performClick();
-        return startNext(home, ChatQuestionReportListActivity.class);
+        return openFromCard(R.id.cardviewCall);
     }
 
     @Test

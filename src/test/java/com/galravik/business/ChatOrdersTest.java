@@ -22,9 +22,7 @@ public class ChatOrdersTest extends AppTestBase {
     @Before
     public void openFromChatCard() {
         signedIn(7);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.cardviewChat).performClick();
-        list = startNext(home, ChatQuestionReportListActivity.class);
+        list = openFromCard(R.id.cardviewChat);
         rows = list.findViewById(R.id.rvCategoryList);
         idleUntil("the first page", () -> rows.getAdapter().getItemCount() > 0);
     }

@@ -63,6 +63,17 @@ public class ChatScreenTest extends AppTestBase {
         return ApiServer.get("chat/message/get-chat-history?chatOrderId=" + chatOrderId + "&pageno=0&pagesize=100&userId=7");
     }
 
+    /** Runs the app until the order's history on the server holds the text. */
+    private static void awaitInHistory(int chatOrderId, String text) {
+        idleUntil(text, () -> {
+            try {
+                return history(chatOrderId).contains(text);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static void send(Activity chat, String message) {
         ((EditText) chat.findViewById(R.id.etTypeMessageHere)).setText(message);
         chat.findViewById(R.id.tvSend).performClick();
@@ -70,9 +81,7 @@ public class ChatScreenTest extends AppTestBase {
 
     @Test
     public void typedLineFromAnOrderRowReachesTheUser() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.cardviewChat).performClick();
-        ChatQuestionReportListActivity list = startNext(home, ChatQuestionReportListActivity.class);
+        ChatQuestionReportListActivity list = openFromCard(R.id.cardviewChat);
         RecyclerView rows = list.findViewById(R.id.rvCategoryList);
         idleUntil("the orders", () -> rows.getAdapter().getItemCount() > 0);
         row(rows, 1).findViewById(R.id.relativeInprogress).performClick();
@@ -85,13 +94,7 @@ public class ChatScreenTest extends AppTestBase {
         send(chat, "Your stars look bright.");
         assertEquals(3, lines().size());
         assertEquals("", ((EditText) chat.findViewById(R.id.etTypeMessageHere)).getText().toString());
-        idleUntil("the server", () -> {
-            try {
-                return history(502).contains("{\"message\": \"Your stars look bright.\", \"consultant\": true, \"type\": \"text\", \"fromId\": \"7\", \"toId\": \"32\"}");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitInHistory(502, "{\"message\": \"Your stars look bright.\", \"consultant\": true, \"type\": \"text\", \"fromId\": \"7\", \"toId\": \"32\"}");
     }
 
     @Test
@@ -102,13 +105,7 @@ public class ChatScreenTest extends AppTestBase {
         assertEquals(3, history(502).split("\"message\"").length - 1);
 
         send(chat, "One more line");
-        idleUntil("sent", () -> {
-            try {
-                return history(502).contains("One more line");
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitInHistory(502, "One more line");
         ((SwipeRefreshLayout.OnRefreshListener) chat).onRefresh();
         idleUntil("reloaded by swipe", () -> lines().size() == 3);
         chat.findViewById(R.id.imageViewRefresh).performClick();
@@ -222,13 +219,7 @@ public class ChatScreenTest extends AppTestBase {
     /** Waits until the order's last message is an image the server stores, and returns its address. */
     private static String awaitSentImage(int chatOrderId, String extension) throws IOException {
         String prefix = "{\"message\": \"http://api.example:8081/common/files/";
-        idleUntil("the sent image", () -> {
-            try {
-                return history(chatOrderId).contains(prefix);
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        awaitInHistory(chatOrderId, prefix);
         String history = history(chatOrderId);
         String line = history.substring(history.indexOf(prefix));
         assertTrue(line, line.contains("\"consultant\": true, \"type\": \"image\", \"fromId\": \"7\", \"toId\": \"32\""));

@@ -33,12 +33,6 @@ public class QuestionsReportsTest extends AppTestBase {
         signedIn(7);
     }
 
-    private ChatQuestionReportListActivity openFromCard(int card) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(card).performClick();
-        return startNext(home, ChatQuestionReportListActivity.class);
-    }
-
     /** The loaded list of the tab that shows the given fragment. */
     private static RecyclerView tab(ChatQuestionReportListActivity list, Class<? extends Fragment> page) {
         for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
