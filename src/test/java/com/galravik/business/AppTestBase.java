@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galravik.business.util.AstroKafePreference;
@@ -81,6 +83,12 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** All that the toolbar shows as its title: its own title, if any, then the screen's. */
+    protected static String barTitle(View root) {
+        Toolbar bar = root.findViewById(R.id.toolbar);
+        return (TextUtils.isEmpty(bar.getTitle()) ? "" : bar.getTitle() + " ") + text(bar, R.id.tvToolbarTitle);
     }
 
     /** Stores what a sign-in of the data file's consultant stores. */

@@ -119,7 +119,7 @@ public class ChatScreenTest extends AppTestBase {
     public void completedChatIsReadOnlyAndBackReturnsToTheList() {
         ChatDetailsActivity chat = openChat(503, 33, 1);
         assertEquals(View.GONE, chat.findViewById(R.id.relativeLayoutEditFullName).getVisibility());
-        assertEquals("Chat with User", text(chat.getWindow().getDecorView(), R.id.tvToolbarTitle));
+        assertEquals("Chat with User", barTitle(chat.getWindow().getDecorView()));
         chat.onBackPressed();
         assertEquals(ChatQuestionReportListActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertTrue(chat.isFinishing());
@@ -174,7 +174,7 @@ public class ChatScreenTest extends AppTestBase {
         Intent full = shadowOf(chat).getNextStartedActivity();
         assertEquals(fileUrl, full.getStringExtra("Image_url"));
         FullScreenActivity screen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
-        assertEquals("Full ImageView", text(screen.getWindow().getDecorView(), R.id.tvToolbarTitle));
+        assertEquals("Full ImageView", barTitle(screen.getWindow().getDecorView()));
 
         line.findViewById(R.id.tvAstrologerDownload).performClick();
         File saved = new File(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ChatImages"), Uri.parse(fileUrl).getLastPathSegment());

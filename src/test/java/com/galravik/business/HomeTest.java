@@ -44,7 +44,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void cardsStoreTheListKindAndOpenTheList() {
         HomeActivity home = home();
-        assertEquals("Bright Harbor", text(home.getWindow().getDecorView(), R.id.tvToolbarTitle));
+        assertEquals("Bright Harbor", barTitle(home.getWindow().getDecorView()));
         assertEquals("Asha", text(home.getWindow().getDecorView(), R.id.tvUserName));
 
         int[] cards = {R.id.cardviewChat, R.id.cardviewCall, R.id.cardviewQuestion, R.id.cardviewReport};
@@ -54,7 +54,7 @@ public class HomeTest extends AppTestBase {
             assertEquals(kind, prefs.getDataInt("ChatQuestionReportCallCheck"));
             assertEquals(titles[kind - 1], prefs.getDataString("CategoryTitle"));
             ChatQuestionReportListActivity list = startNext(home, ChatQuestionReportListActivity.class);
-            assertEquals(titles[kind - 1], text(list.getWindow().getDecorView(), R.id.tvToolbarTitle));
+            assertEquals(titles[kind - 1], barTitle(list.getWindow().getDecorView()));
         }
         home.findViewById(R.id.cardviewChat).performClick();
         assertEquals(2, prefs.getDataInt("CheckNotificationMessge"));
@@ -67,7 +67,7 @@ public class HomeTest extends AppTestBase {
         idleUntil("the web page", () -> home.getSupportFragmentManager().findFragmentByTag("WebViewFragment") != null);
 
         View page = home.getSupportFragmentManager().findFragmentByTag("WebViewFragment").getView();
-        assertEquals("About Us", text(page, R.id.tvToolbarTitle));
+        assertEquals("About Us", barTitle(page));
         assertEquals("https://brightharbor.example/about-us", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
 
         home.onBackPressed();

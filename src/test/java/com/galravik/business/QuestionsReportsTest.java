@@ -62,6 +62,7 @@ public class QuestionsReportsTest extends AppTestBase {
         assertEquals(id, open.getIntExtra(extra, 0));
         ChatDetailsActivity details = Robolectric.buildActivity(ChatDetailsActivity.class, open).setup().get();
         View screen = details.getWindow().getDecorView();
+        assertTrue(barTitle(screen).matches("(Question|Report) Details"));
         idleUntil("the details", () -> text(screen, R.id.tvClientStatusDynamic).equals(": Pending"));
         assertEquals(": Asha", text(screen, R.id.tvAstrologerNameDynamic));
         assertEquals(": Ravi Kumar", text(screen, R.id.tvClientNameDynamic));
