@@ -10,7 +10,8 @@ import com.github.javiersantos.appupdater.enums.Display;
 /**
  * Stand-in for the AppUpdater library, which no registry here serves. The store's latest version
  * is read from the system property "appupdater.latest" (unset: nothing newer); when it is above the
- * app's versionName, start() shows the dialog with the given title, content and buttons.
+ * app's versionName, start() shows the dialog with the given title, content and buttons; stop()
+ * takes it down again.
  */
 public class AppUpdater {
     private final Context context;
@@ -18,6 +19,7 @@ public class AppUpdater {
     private String title, content, buttonUpdate, buttonDismiss, buttonDoNotShowAgain;
     private DialogInterface.OnClickListener updateClickListener, dismissClickListener;
     private boolean cancelable = true;
+    private AlertDialog dialog;
 
     public AppUpdater(Context context) {
         this.context = context;
@@ -82,7 +84,13 @@ public class AppUpdater {
         if (buttonDoNotShowAgain != null && !buttonDoNotShowAgain.isEmpty()) {
             builder.setNeutralButton(buttonDoNotShowAgain, null);
         }
-        builder.show();
+        dialog = builder.show();
+    }
+
+    public void stop() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     private String installedVersion() {

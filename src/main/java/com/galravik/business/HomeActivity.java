@@ -94,6 +94,14 @@ public class HomeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (appUpdater != null) {
+            appUpdater.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * This needs initView to have run first. Each card saves its category keys before starting the
      * list screen, so the keys are already stored when that activity is created.

@@ -46,11 +46,10 @@ public class LoginActivity extends AppCompatActivity {
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
-                if (!task.isSuccessful()) {
-                    return;
+                if (task.isSuccessful()) {
+                    // Get new Instance ID token
+                    token = Objects.requireNonNull(task.getResult()).getToken();
                 }
-                // Get new Instance ID token
-                token = Objects.requireNonNull(task.getResult()).getToken();
 
                 Log.i("TokenData",""+token);
 
@@ -107,6 +106,10 @@ public class LoginActivity extends AppCompatActivity {
                         public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                             Log.i("Userurl",""+response.raw().request().url());
                             progressDialog.dismiss();
+                            if (response.body() == null) {
+                                Toast.makeText(getApplicationContext(),""+response.message(), Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             if (response.body().getStatus().equals("success")){
                                 AstroKafePreference.getInstance(LoginActivity.this).saveDataString("Token",response.body().getData().getGcmId());
                                 Toast.makeText(getApplicationContext(), "successfully login!!", Toast.LENGTH_LONG).show();

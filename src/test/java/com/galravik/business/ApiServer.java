@@ -1,5 +1,7 @@
 package com.galravik.business;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.rules.ExternalResource;
 
 import java.io.ByteArrayOutputStream;
@@ -7,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +20,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class ApiServer extends ExternalResource {
     private Process process;
+    private HttpServer failing;
 
     @Override
     protected void before() throws Exception {
@@ -45,6 +49,21 @@ public class ApiServer extends ExternalResource {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
+    }
+
+    /** Puts a backend in the server's place that answers every request with this HTTP status. */
+    public void answerAll(int status) throws IOException {
+        stop();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 8081), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        failing.start();
     }
 
     /** The body of GET http://127.0.0.1:8081/common/{path}. */

@@ -6,16 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 /** Issue 6: signing in from the launcher. */
 public class SignInTest extends AppTestBase {
@@ -44,11 +54,35 @@ public class SignInTest extends AppTestBase {
         assertEquals(7, prefs.getDataInt("VendorId"));
         assertEquals("Asha", prefs.getDataString("UserName"));
         assertEquals("asha@brightharbor.example", prefs.getDataString("Email"));
+        assertFalse("the password stays out of the URL", ShadowLog.getLogsForTag("Userurl").get(0).msg.contains("harbor7"));
         startNext(login, HomeActivity.class);
     }
 
     @Test
-    public void missingFieldsWrongPasswordAndServerDownAreToasted() {
+    public void noPushTokenAsksToTryAgain() throws Exception {
+        Field instance = FirebaseInstanceId.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new FirebaseInstanceId() {
+            @Override
+            public Task<InstanceIdResult> getInstanceId() {
+                return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+            }
+        });
+        try {
+            LoginActivity offline = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            idle();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertTrue(offline.isFinishing());
+        } finally {
+            instance.set(null, null);
+        }
+    }
+
+    @Test
+    public void missingFieldsWrongPasswordServerErrorAndServerDownAreToasted() throws IOException {
         signIn("", "harbor7");
         assertEquals("Enter email", ShadowToast.getTextOfLatestToast());
         signIn("asha@brightharbor.example", "");
@@ -57,6 +91,12 @@ public class SignInTest extends AppTestBase {
 
         signIn("asha@brightharbor.example", "wrong");
         idleUntil("the reason", () -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, prefs.getDataInt("VendorId"));
+        assertFalse(login.isFinishing());
+
+        server.answerAll(500);
+        signIn("asha@brightharbor.example", "harbor7");
+        idleUntil("the error", () -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, prefs.getDataInt("VendorId"));
         assertFalse(login.isFinishing());
 

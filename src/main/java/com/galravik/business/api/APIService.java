@@ -36,11 +36,12 @@ public interface APIService {
      * @param password - Consultant password entered by user
      *
      */
+    @FormUrlEncoded
     @POST("login/consultant")
     Call<LoginModel> loginUser(
-            @Query("email") String email,
-            @Query("password") String password,
-            @Query("gcmId") String deviceTocken
+            @Field("email") String email,
+            @Field("password") String password,
+            @Field("gcmId") String deviceTocken
     );
 
     /***
