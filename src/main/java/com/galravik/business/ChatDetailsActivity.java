@@ -66,6 +66,7 @@ import io.codetail.animation.ViewAnimationUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -78,6 +79,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -156,6 +159,9 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
             public void onResponse(Call<ReportDetailModel> call, Response<ReportDetailModel> response) {
                 Log.i("astrologerUrl", "" + response.raw().request().url());
                 mProgressDialog.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 tvAstrologerNameDynamic.setText(": " + response.body().getData().getConsultantName());
                 tvClientNameDynamic.setText(": " + response.body().getData().getName());
                 tvClientGenderDynamic.setText(": " + response.body().getData().getGender());
@@ -324,6 +330,9 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
             public void onResponse(Call<QuestionDetailModel> call, Response<QuestionDetailModel> response) {
                 mProgressDialog.dismiss();
                 Log.i("QuestionUrl", "" + response.raw().request().url());
+                if (response.body() == null) {
+                    return;
+                }
                 tvAstrologerNameDynamic.setText(": " + response.body().getData().getConsultantName());
                 tvClientNameDynamic.setText(": " + response.body().getData().getName());
                 tvClientGenderDynamic.setText(": " + response.body().getData().getGender());
@@ -495,7 +504,8 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
             public void onResponse(Call<ChatHistroyModel> call, Response<ChatHistroyModel> response) {
                 Log.i("UrlData", "" + response.raw().request().url());
                 mProgressDialog.dismiss();
-                if (response.body().getStatus().equals("success")) {
+                swipeRefreshLayout.setRefreshing(false); //for disable loading after on refresh
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
                         totalElements = response.body().getTotalElements();
                         if (totalElements >= offSet) {
@@ -516,7 +526,6 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
                         linearLayoutManager.setStackFromEnd(true);
                         linearLayoutManager.canScrollVertically();
                         recyclerViewChatList.setAdapter(chatDetailsAdapter);
-                        swipeRefreshLayout.setRefreshing(false); //for disable loading after on refresh
                     }
                 }
 
@@ -606,10 +615,14 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
                         @Override
                         public void onResponse(Call<SendChatMessage> call, Response<SendChatMessage> response) {
                             Log.i("UrlData", "" + response.raw().request().url());
+                            if (!response.isSuccessful()) {
+                                messageNotSent();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<SendChatMessage> call, Throwable t) {
+                            messageNotSent();
                         }
                     });
 
@@ -642,7 +655,7 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ActivityCompat.checkSelfPermission(ChatDetailsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_CAMERA_PERMISSION_CODE);
                     } else {
                         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -761,6 +774,20 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
+            if (picturePath == null) {
+                // Newer Android gives no file path for the picked image: upload a copy of its content.
+                try {
+                    File copy = createImageFile();
+                    try (InputStream in = getContentResolver().openInputStream(selectedImage); BufferedSink sink = Okio.buffer(Okio.sink(copy))) {
+                        sink.writeAll(Okio.source(in));
+                    }
+                    picturePath = copy.getPath();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    messageNotSent();
+                    return;
+                }
+            }
             String file_extn = picturePath.substring(picturePath.lastIndexOf(".") + 1);
             SendaDataImage(picturePath, selectedImage);
             SendImageToAWSServer(picturePath, file_extn);
@@ -801,6 +828,10 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
         call.enqueue(new Callback<UploadImagetoServer>() {
             @Override
             public void onResponse(Call<UploadImagetoServer> call, Response<UploadImagetoServer> response) {
+                if (response.body() == null) {
+                    messageNotSent();
+                    return;
+                }
                 Retrofit client = new Retrofit.Builder().baseUrl("http://api.example:8081/common/").addConverterFactory(ScalarsConverterFactory.create()).
                         addConverterFactory(GsonConverterFactory.create()).build();
                 APIService service = client.create(APIService.class);
@@ -810,12 +841,14 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
                 sendChatMessageCall.enqueue(new Callback<SendChatMessage>() {
                     @Override
                     public void onResponse(Call<SendChatMessage> call, Response<SendChatMessage> response) {
-
+                        if (!response.isSuccessful()) {
+                            messageNotSent();
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<SendChatMessage> call, Throwable t) {
-
+                        messageNotSent();
                     }
                 });
 
@@ -825,9 +858,14 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
             public void onFailure(Call<UploadImagetoServer> call, Throwable t) {
                 Log.d("failure", "message = " + t.getMessage());
                 Log.d("failure", "cause = " + t.getCause());
+                messageNotSent();
             }
         });
 
+    }
+
+    private void messageNotSent() {
+        Toast.makeText(this, "Message not sent", Toast.LENGTH_SHORT).show();
     }
 
     private void SendaDataImage(String picturePath, Uri selectedImage) {
@@ -882,6 +920,9 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
                 mMediaPlayer.stop();
                 mMediaPlayer.release();
             } else {
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                }
                 mMediaPlayer = new MediaPlayer();
                 alarmSound = Uri.parse("android.resource://"
                         + context.getPackageName() + "/raw/sound");

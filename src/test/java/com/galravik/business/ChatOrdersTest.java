@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galravik.business.adapter.ChatListAdapter;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,13 +44,15 @@ public class ChatOrdersTest extends AppTestBase {
 
     @Test
     public void acceptedOrderOffersChatNow() throws Exception {
-        View ask = row(rows, 0);
-        ask.findViewById(R.id.tvAccept).performClick();
-        idleUntil("accepted", () -> text(ask, R.id.tvStatus).equals("Status: INPROGRESS"));
+        row(rows, 0).findViewById(R.id.tvAccept).performClick();
+        idleUntil("accepted", () -> text(row(rows, 0), R.id.tvStatus).equals("Status: INPROGRESS"));
         assertTrue(ApiServer.get("chat/order/get-list?consultantId=7&pageno=0&pagesize=1").contains("\"status\": \"INPROGRESS\""));
-        assertEquals("Chat Now", text(ask, R.id.tvInprogress));
+        rows.getAdapter().notifyDataSetChanged();
+        View accepted = row(rows, 0);
+        assertEquals("bound again, the row keeps its status", "Status: INPROGRESS", text(accepted, R.id.tvStatus));
+        assertEquals("Chat Now", text(accepted, R.id.tvInprogress));
 
-        ask.findViewById(R.id.relativeInprogress).performClick();
+        accepted.findViewById(R.id.relativeInprogress).performClick();
         assertEquals(ChatDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(501, prefs.getDataInt("ChatOrderId"));
         assertEquals(31, prefs.getDataInt("UserId"));
@@ -57,15 +61,38 @@ public class ChatOrdersTest extends AppTestBase {
 
     @Test
     public void rejectedOrderIsCancelled() throws Exception {
-        View ask = row(rows, 0);
-        ask.findViewById(R.id.tvReject).performClick();
-        idleUntil("rejected", () -> text(ask, R.id.tvStatus).equals("Status: CANCELLED"));
+        row(rows, 0).findViewById(R.id.tvReject).performClick();
+        idleUntil("rejected", () -> text(row(rows, 0), R.id.tvStatus).equals("Status: CANCELLED"));
         assertEquals("success", ShadowToast.getTextOfLatestToast());
         assertTrue(ApiServer.get("chat/order/get-list?consultantId=7&pageno=0&pagesize=1").contains("\"status\": \"CANCELLED\""));
 
-        ask.findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
+        row(rows, 0).findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
         assertEquals("Order Cancelled", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void acceptOrRejectRefusedByTheServerLeavesTheOrderAsked() throws Exception {
+        server.answerAll(500);
+        for (int button : new int[]{R.id.tvAccept, R.id.tvReject}) {
+            ShadowToast.reset();
+            row(rows, 0).findViewById(button).performClick();
+            idleUntil("the refusal", () -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Status: ASK", text(row(rows, 0), R.id.tvStatus));
+            assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.tvAccept).getVisibility());
+        }
+    }
+
+    @Test
+    public void rowBoundAgainToAnAskedOrInProgressOrderDoesNotOpenTheOldChat() {
+        ChatListAdapter adapter = (ChatListAdapter) rows.getAdapter();
+        RecyclerView.ViewHolder holder = rows.getChildViewHolder(row(rows, 2));
+        for (int position : new int[]{0, 1}) {
+            adapter.onBindViewHolder(holder, 2);
+            adapter.onBindViewHolder(holder, position);
+            holder.itemView.findViewById(R.id.relativeLayoutOrderNameDateDurationStatus).performClick();
+            assertNull(shadowOf(list).getNextStartedActivity());
+        }
     }
 
     @Test

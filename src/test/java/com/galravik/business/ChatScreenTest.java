@@ -43,6 +43,7 @@ public class ChatScreenTest extends AppTestBase {
     @Before
     public void signIn() {
         signedIn(7);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.galravik.business.com.squareup.picasso");
         prefs.saveDataInt("ChatQuestionReportCallCheck", 1);
     }
 
@@ -112,7 +113,13 @@ public class ChatScreenTest extends AppTestBase {
         idleUntil("reloaded by the icon", () -> lines().size() == 3);
         idle();
         assertEquals(3, lines().size());
-        assertFalse(((SwipeRefreshLayout) chat.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        SwipeRefreshLayout swipe = chat.findViewById(R.id.swipe_refresh_layout);
+        assertFalse(swipe.isRefreshing());
+
+        server.answerAll(500);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) chat).onRefresh();
+        idleUntil("the refused reload", () -> !swipe.isRefreshing());
     }
 
     @Test
@@ -127,40 +134,14 @@ public class ChatScreenTest extends AppTestBase {
 
     @Test
     public void galleryImageIsUploadedSentAndOpensFullScreen() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.galravik.business.com.squareup.picasso");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ChatDetailsActivity chat = openChat(502, 32, 2);
         chat.findViewById(R.id.tvAttachFile).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.reveal_items).getVisibility());
 
-        chat.findViewById(R.id.imgGalley).performClick();
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = new File(app.getCacheDir(), "sunrise.png");
         Files.write(picture.toPath(), PICTURE);
-        Uri picked = Uri.parse("content://com.example.gallery/images/42");
-        shadowOf(app.getContentResolver()).setCursor(picked, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1;
-            }
-
-            @Override
-            public String getString(int column) {
-                return picture.getPath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(PICTURE));
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        Uri picked = pickFromGallery(chat, picture.getPath());
         assertEquals("image", lines().get(2).getType());
         assertEquals(picked.toString(), lines().get(2).getMessage());
 
@@ -180,6 +161,30 @@ public class ChatScreenTest extends AppTestBase {
         File saved = new File(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ChatImages"), Uri.parse(fileUrl).getLastPathSegment());
         idleUntil("the download", () -> saved.length() == PICTURE.length);
         assertArrayEquals("the uploaded bytes", PICTURE, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void galleryImageWithoutAFilePathIsSentFromItsContent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatDetailsActivity chat = openChat(502, 32, 2);
+        pickFromGallery(chat, null);
+        awaitSentImage(502, ".jpg");
+    }
+
+    @Test
+    public void unsentMessagesAreToasted() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ChatDetailsActivity chat = openChat(502, 32, 2);
+        File picture = new File(app.getCacheDir(), "sunrise.png");
+        Files.write(picture.toPath(), PICTURE);
+        server.answerAll(500);
+        pickFromGallery(chat, picture.getPath());
+        idleUntil("the upload refused", () -> "Message not sent".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.stop();
+        ShadowToast.reset();
+        send(chat, "Are you there?");
+        idleUntil("the send failed", () -> "Message not sent".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -204,7 +209,7 @@ public class ChatScreenTest extends AppTestBase {
     }
 
     @Test
-    public void deniedGalleryPermissionIsToasted() {
+    public void missingPermissionsAreAskedForAndDenialToasted() {
         ChatDetailsActivity chat = openChat(502, 32, 2);
         chat.findViewById(R.id.imgGalley).performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
@@ -214,6 +219,41 @@ public class ChatScreenTest extends AppTestBase {
         assertEquals("gallery permission denied", ShadowToast.getTextOfLatestToast());
         chat.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Intent.ACTION_PICK, shadowOf(chat).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.imgCamera).performClick();
+        assertEquals("the camera's own permission", 100, shadowOf(chat).getLastRequestedPermission().requestCode);
+    }
+
+    /** Picks an image in the gallery whose media store row has the given file path (or none). */
+    private Uri pickFromGallery(ChatDetailsActivity chat, String path) {
+        chat.findViewById(R.id.imgGalley).performClick();
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picked = Uri.parse("content://com.example.gallery/images/42");
+        shadowOf(app.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String column) {
+                return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1;
+            }
+
+            @Override
+            public String getString(int column) {
+                return path;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(PICTURE));
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        return picked;
     }
 
     /** Waits until the order's last message is an image the server stores, and returns its address. */

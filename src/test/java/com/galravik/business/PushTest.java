@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
+import com.galravik.business.util.MusicPlayerClass;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -75,7 +76,7 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void orderAlertSoundsTheSirenUntilTheListOpens() {
-        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        ringerOn();
         push("type", "chatPerMin_status", "playSiren", "true", "title", "New chat order", "name", "Ravi Kumar");
         assertEquals(1, prefs.getDataInt("CheckMusic"));
         MediaPlayer siren = players.get(0);
@@ -88,10 +89,29 @@ public class PushTest extends AppTestBase {
         assertEquals(ChatQuestionReportListActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        push("type", "chatPerMin_status", "playSiren", "true", "title", "New chat order", "name", "Anil Rao");
+        assertEquals("the first siren ends when the second starts", ShadowMediaPlayer.State.END, shadowOf(siren).getState());
+        assertTrue(players.get(1).isPlaying());
+
         Robolectric.buildActivity(ChatQuestionReportListActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
         assertEquals(2, prefs.getDataInt("CheckMusic"));
         assertEquals(1, prefs.getDataInt("CheckNotificationMessge"));
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(siren).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
+    public void soundPlayerStartsTheLoopThenStopsIt() {
+        ringerOn();
+        assertEquals("android.resource://com.galravik.business/raw/sound", MusicPlayerClass.getInstance().playNotificationSound().toString());
+        MediaPlayer sound = players.get(0);
+        assertTrue(sound.isPlaying());
+        assertTrue(sound.isLooping());
+        MusicPlayerClass.getInstance().playNotificationSound();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+    }
+
+    private void ringerOn() {
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.galravik.business.fragment.PendingFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -95,6 +96,18 @@ public class QuestionsReportsTest extends AppTestBase {
         assertEquals("Comment. Please include the career outlook.", text(first, R.id.tvQuery));
         assertEquals("Status: Answered", text(first, R.id.tvStatus));
         assertEquals("\u20b9499.0", text(first, R.id.tvPaise));
+    }
+
+    @Test
+    public void detailsRefusedByTheServerStayBlank() throws Exception {
+        server.answerAll(500);
+        for (int kind : new int[]{3, 4}) {
+            prefs.saveDataInt("ChatQuestionReportCallCheck", kind);
+            ChatDetailsActivity details = Robolectric.buildActivity(ChatDetailsActivity.class,
+                    new Intent(app, ChatDetailsActivity.class).putExtra("Qid", 301).putExtra("Reportid", 401)).setup().get();
+            idleUntil("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", text(details.getWindow().getDecorView(), R.id.tvClientStatusDynamic));
+        }
     }
 
     @Test

@@ -82,6 +82,7 @@ public class ChatDetailsAdapter  extends RecyclerView.Adapter<ChatDetailsAdapter
 
                 } else {
                     holder.tvAstrologerDownload.setBackgroundColor(mContext.getResources().getColor(R.color.dark_gray));
+                    Picasso.get().cancelRequest(holder.img_astrologer_message);
 
                     Bitmap bitmap = null;
                     try {
@@ -108,6 +109,7 @@ public class ChatDetailsAdapter  extends RecyclerView.Adapter<ChatDetailsAdapter
 
                 } else {
                     holder.tvUserDownload.setBackgroundColor(mContext.getResources().getColor(R.color.dark_gray));
+                    Picasso.get().cancelRequest(holder.img_user_message);
 
                     Bitmap bitmap = null;
                     try {

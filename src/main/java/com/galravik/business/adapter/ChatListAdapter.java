@@ -91,7 +91,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String CreationTime = simpleDateFormat.format(new Date(album.getCreationTime()));
                     movieViewHolder.tvDateTime.setText(CreationTime);
                 } else {
-                    movieViewHolder.tvDateTime.setText("22/12/1989");
+                    movieViewHolder.tvDateTime.setText("");
                 }
 
                 movieViewHolder.tvStatus.setText("Status: " + album.getStatus());
@@ -101,6 +101,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     movieViewHolder.tvReject.setVisibility(View.VISIBLE);
                     movieViewHolder.tvAccept.setVisibility(View.VISIBLE);
                     movieViewHolder.tvInprogress.setVisibility(View.GONE);
+                    movieViewHolder.relativeLayoutOrderNameDateDurationStatus.setOnClickListener(null);
                 }else if(album.getStatus().equalsIgnoreCase("COMPLETED")){
                     movieViewHolder.tvReject.setVisibility(View.GONE);
                     movieViewHolder.tvAccept.setVisibility(View.GONE);
@@ -121,6 +122,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     movieViewHolder.tvAccept.setVisibility(View.GONE);
                     movieViewHolder.tvInprogress.setVisibility(View.VISIBLE);
                     movieViewHolder.tvInprogress.setText("Chat Now");
+                    movieViewHolder.relativeLayoutOrderNameDateDurationStatus.setOnClickListener(null);
 
                     movieViewHolder.relativeInprogress.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -163,21 +165,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onResponse(Call<AcceptRejectModel> call, Response<AcceptRejectModel> response) {
                                 progressDialog.dismiss();
-                                movieViewHolder.tvReject.setVisibility(View.GONE);
-                                movieViewHolder.tvAccept.setVisibility(View.GONE);
-                                movieViewHolder.tvInprogress.setVisibility(View.VISIBLE);
-                                movieViewHolder.tvInprogress.setText("Chat Now");
-                                movieViewHolder.tvStatus.setText("Status: INPROGRESS");
-
-                                movieViewHolder.relativeInprogress.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        mContext.startActivity(new Intent(mContext, ChatDetailsActivity.class));
-                                        ((AppCompatActivity) mContext).finish();
-                                        AstroKafePreference.getInstance(mContext).saveDataInt("CheckChat", 2);
-                                        AstroKafePreference.getInstance(mContext).saveDataInt("UserId", album.getUserId());
-                                    }
-                                });
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(mContext, "" + response.message(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                // The row is bound again from the order, whichever holder shows it now.
+                                album.setStatus("INPROGRESS");
+                                notifyDataSetChanged();
 
                                 AstroKafePreference.getInstance(mContext).saveDataInt("ChatOrderId", album.getChatOrderId());
                             }
@@ -185,6 +179,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onFailure(Call<AcceptRejectModel> call, Throwable t) {
                                 progressDialog.dismiss();
+                                Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -208,23 +203,19 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onResponse(Call<AcceptRejectModel> call, Response<AcceptRejectModel> response) {
                                 progressDialog.dismiss();
-                                movieViewHolder.tvReject.setVisibility(View.GONE);
-                                movieViewHolder.tvAccept.setVisibility(View.GONE);
-                                movieViewHolder.tvInprogress.setVisibility(View.GONE);
-                                movieViewHolder.tvStatus.setText("Status: CANCELLED");
-
-                                movieViewHolder.relativeLayoutOrderNameDateDurationStatus.setOnClickListener(new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View view) {
-                                        Toast.makeText(mContext, "Order Cancelled", Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(mContext, "" + response.message(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                                album.setStatus("CANCELLED");
+                                notifyDataSetChanged();
                                 Toast.makeText(mContext, "" + response.body().getStatus(), Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onFailure(Call<AcceptRejectModel> call, Throwable t) {
                                 progressDialog.dismiss();
+                                Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -34,13 +34,16 @@ public class MusicPlayerClass {
 
     /**
      * Plays the raw resource "sound" looping on the ring stream, but only when ring volume is
-     * above zero. Any exception is swallowed.
+     * above zero; a call while it plays stops it. On any exception it returns null.
      */
     public Uri playNotificationSound(){
         Log.i("HelloData","Heloooo222");
         try{
             alarmSound = Uri.parse("android.resource://" + MyApplication.getAppContext().getPackageName() + "/raw/sound");
-            mMediaPlayer.setDataSource(MyApplication.getAppContext(), alarmSound);
+            if (mMediaPlayer == null) {
+                mMediaPlayer = new MediaPlayer();
+                mMediaPlayer.setDataSource(MyApplication.getAppContext(), alarmSound);
+            }
 
             Log.i("HelloData","Heloooo22");
             AudioManager audioManager = (AudioManager) MyApplication.getAppContext().getSystemService(Context.AUDIO_SERVICE);
@@ -48,8 +51,8 @@ public class MusicPlayerClass {
             if (audioManager.getStreamVolume(AudioManager.STREAM_RING) != 0) {
                 if(mMediaPlayer.isPlaying())
                 {
-                    mMediaPlayer.prepare();
                     mMediaPlayer.stop();
+                    mMediaPlayer.release();
                     mMediaPlayer = null;
                     Log.i("HelloData","Heloooo2");
 
@@ -67,9 +70,9 @@ public class MusicPlayerClass {
             }
         } catch (Exception e)
         {
-
+            return null;
         }
-        // The URI is returned even when playback was skipped or failed.
+        // The URI is returned even when playback was skipped.
         return alarmSound;
     }
 }
