@@ -155,7 +155,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                 currentPage, TOTAL_PAGES).enqueue(new Callback<CallHistroyListModel>() {
             @Override
             public void onResponse(Call<CallHistroyListModel> call, Response<CallHistroyListModel> response) {
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
 
                     if (response.body().getData().size() != 0) {
                         callListAdapter.removeLoadingFooter();
@@ -174,13 +174,12 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             callHistroyListData.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage * 10 != totalCount) {
+                        if ((currentPage + 1) * 10 < totalCount) {
                             callListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
                         }
-                    }
-                    if (response.body().getTotalPages() != 0) {
+                    } else if (response.body().getTotalPages() != 0) {
                         callListAdapter.removeLoadingFooter();
                         isLoading = false;
                         isLastPage = true;
@@ -194,7 +193,8 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallHistroyListModel> call, Throwable t) {
-                tvNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                currentPage = currentPage - 1;
 
             }
         });
@@ -219,7 +219,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CallHistroyListModel> call, Response<CallHistroyListModel> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
                         totalCount = response.body().getTotalCount();
                         progressBar.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             callHistroyListData.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage <= totalCount) {
+                        if ((currentPage + 1) * 10 < totalCount) {
                             callListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -298,9 +298,9 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        changeTabsFont();
         tabLayout.addTab(tabLayout.newTab().setText("Pending"));
         tabLayout.addTab(tabLayout.newTab().setText("Completed"));
+        changeTabsFont();
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final QuestionTabAdapter adapter = new QuestionTabAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
@@ -358,9 +358,9 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        changeTabsFont();
         tabLayout.addTab(tabLayout.newTab().setText("Pending"));
         tabLayout.addTab(tabLayout.newTab().setText("Completed"));
+        changeTabsFont();
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final QuestionTabAdapter adapter = new QuestionTabAdapter(this, getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
@@ -395,7 +395,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
         mApiService.getList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), currentPage, TOTAL_PAGES).enqueue(new Callback<CategoryListModel>() {
             @Override
             public void onResponse(Call<CategoryListModel> call, Response<CategoryListModel> response) {
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
                         chatListAdapter.removeLoadingFooter();
                         isLoading = false;
@@ -414,13 +414,12 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             categoryListData_arraylist.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage * 10 != totalCount) {
+                        if ((currentPage + 1) * 10 < totalCount) {
                             chatListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
                         }
-                    }
-                    if (response.body().getTotalPages() != 0) {
+                    } else if (response.body().getTotalPages() != 0) {
                         chatListAdapter.removeLoadingFooter();
                         isLoading = false;
                         isLastPage = true;
@@ -434,7 +433,8 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CategoryListModel> call, Throwable t) {
-                tvNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                currentPage = currentPage - 1;
 
             }
         });
@@ -491,7 +491,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
             public void onResponse(Call<CategoryListModel> call, Response<CategoryListModel> response) {
                 Log.i("Url123", "" + response.raw().request().url());
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
                         totalCount = response.body().getTotalCount();
                         progressBar.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             categoryListData_arraylist.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage <= totalCount) {
+                        if ((currentPage + 1) * 10 < totalCount) {
                             chatListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

@@ -2,6 +2,8 @@ package com.galravik.business;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +15,8 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 /**
  * Runs the stand-in backend (stubs/api_server.py) with the shipped data on 127.0.0.1:8081 around
@@ -21,10 +25,15 @@ import java.nio.charset.StandardCharsets;
 public class ApiServer extends ExternalResource {
     private Process process;
     private HttpServer failing;
+    private final File more = new File("target/more-data.json");
 
     @Override
     protected void before() throws Exception {
-        process = new ProcessBuilder("python3", "stubs/api_server.py", "stubs/data.json")
+        start("stubs/data.json");
+    }
+
+    private void start(String dataFile) throws Exception {
+        process = new ProcessBuilder("python3", "stubs/api_server.py", dataFile)
                 .redirectErrorStream(true).redirectOutput(new File("target/api_server.log")).start();
         for (int i = 0; i < 200; i++) {
             try (Socket ignored = new Socket("127.0.0.1", 8081)) {
@@ -39,6 +48,7 @@ public class ApiServer extends ExternalResource {
     @Override
     protected void after() {
         stop();
+        more.delete();
     }
 
     /** Takes the server down, as when the backend can't be reached. */
@@ -53,6 +63,25 @@ public class ApiServer extends ExternalResource {
             failing.stop(0);
             failing = null;
         }
+    }
+
+    /**
+     * Restarts the server on the data file with {@code count} more copies of the item at
+     * {@code index} of a kind, each with a new {@code idKey} above the largest there.
+     */
+    public void serveMore(String kind, int index, String idKey, int count) throws Exception {
+        JSONObject data = new JSONObject(Files.readString(Path.of(more.exists() ? more.getPath() : "stubs/data.json")));
+        JSONArray items = data.getJSONArray(kind);
+        int id = 0;
+        for (int i = 0; i < items.length(); i++) {
+            id = Math.max(id, items.getJSONObject(i).getInt(idKey));
+        }
+        for (int i = 1; i <= count; i++) {
+            items.put(new JSONObject(items.getJSONObject(index).toString()).put(idKey, id + i));
+        }
+        Files.writeString(more.toPath(), data.toString());
+        stop();
+        start(more.getPath());
     }
 
     /** Puts a backend in the server's place that answers every request with this HTTP status. */

@@ -119,6 +119,27 @@ public class ChatOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void ordersPageOnToTheLastPage() throws Exception {
+        server.serveMore("chatOrders", 0, "chatOrderId", 10);
+        RecyclerView more = Robolectric.buildActivity(ChatQuestionReportListActivity.class).setup().get().findViewById(R.id.rvCategoryList);
+        idleUntil("the first page", () -> more.getAdapter().getItemCount() == 11);
+        row(more, 10);
+        idleUntil("the second page and the footer", () -> more.getAdapter().getItemCount() == 21);
+        row(more, 20);
+        idleUntil("the third page, the last", () -> more.getAdapter().getItemCount() == 22);
+        assertEquals("Order id: CH501", text(row(more, 21), R.id.tvOrderId));
+    }
+
+    @Test
+    public void listsRefusedByTheServerShowNoData() throws Exception {
+        server.answerAll(500);
+        for (int card : new int[]{R.id.cardviewChat, R.id.cardviewCall}) {
+            ChatQuestionReportListActivity refused = openFromCard(card);
+            idleUntil("no data", () -> refused.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
     public void backGoesHomeOnlyWhenOpenedFromANotification() {
         list.onBackPressed();
         assertTrue(list.isFinishing());

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /**
  * Issue 12: questions (kind 3) and reports (kind 4). The data file has twelve pending and two
  * answered of each: questions 301-314, reports 401-414, the last two answered.
@@ -111,6 +113,35 @@ public class QuestionsReportsTest extends AppTestBase {
     }
 
     @Test
+    public void bothTabsPageOnToTheLastPage() throws Exception {
+        for (String kind : new String[]{"questions", "reports"}) {
+            server.serveMore(kind, 0, "id", 10);
+            server.serveMore(kind, 13, "id", 20);
+        }
+        for (int card : new int[]{R.id.cardviewQuestion, R.id.cardviewReport}) {
+            ChatQuestionReportListActivity list = openFromCard(card);
+            for (Class<? extends Fragment> page : List.of(PendingFragment.class, CompletedFragment.class)) {
+                RecyclerView rows = tab(list, page);
+                row(rows, 10);
+                idleUntil("the second page", () -> rows.getAdapter().getItemCount() == 21);
+                row(rows, 20);
+                idleUntil("the third page, the last", () -> rows.getAdapter().getItemCount() == 22);
+            }
+        }
+    }
+
+    @Test
+    public void listsRefusedByTheServerShowNoData() throws Exception {
+        server.answerAll(500);
+        for (int card : new int[]{R.id.cardviewQuestion, R.id.cardviewReport}) {
+            ChatQuestionReportListActivity list = openFromCard(card);
+            for (Fragment fragment : list.getSupportFragmentManager().getFragments()) {
+                idleUntil("no data", () -> fragment.getView().findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
+            }
+        }
+    }
+
+    @Test
     public void emptyAnswerIsNotSent() {
         prefs.saveDataInt("ChatQuestionReportCallCheck", 3);
         ChatDetailsActivity details = Robolectric.buildActivity(ChatDetailsActivity.class,
@@ -127,7 +158,7 @@ public class QuestionsReportsTest extends AppTestBase {
         for (int card : new int[]{R.id.cardviewQuestion, R.id.cardviewReport}) {
             ChatQuestionReportListActivity list = openFromCard(card);
             RecyclerView completed = tab(list, CompletedFragment.class);
-            assertEquals("two answered and the loading footer", 3, completed.getAdapter().getItemCount());
+            assertEquals("two answered, all on the first page", 2, completed.getAdapter().getItemCount());
             assertEquals("Status: Answered", text(row(completed, 1), R.id.tvStatus));
 
             RecyclerView pending = tab(list, PendingFragment.class);

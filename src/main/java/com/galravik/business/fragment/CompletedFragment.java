@@ -61,7 +61,8 @@ public class CompletedFragment extends Fragment {
     /**
      * Starts at PAGE_START (0). First-page requests send a literal 0 rather than this field, and
      * loadMoreItems increments it before each next-page request. So the second request sent is
-     * page 1, the third is page 2, and so on.
+     * page 1, the third is page 2, and so on; a next page that fails is stepped back, so it is
+     * asked for again.
      */
     private int currentPage = PAGE_START;
     private List<QuestionHistroyModel.QuestionHistroyData> questionHistroyData_arraylist;
@@ -112,7 +113,7 @@ public class CompletedFragment extends Fragment {
                 // Dismissed before the body is read, so the blocking dialog still goes away if
                 // handling the body below throws.
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
                         // Logs the full request URL, query values included, for first-page
                         // question loads only.
@@ -165,7 +166,7 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage <= totalCount) questionListAdapter.addLoadingFooter();
+                        if ((currentPage + 1) * 10 < totalCount) questionListAdapter.addLoadingFooter();
                         else isLastPage = true;
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
@@ -218,7 +219,7 @@ public class CompletedFragment extends Fragment {
                 protected void loadMoreItems() {
                     // isLoading is raised before the request starts, so isLoading() reports true
                     // while the request is in flight. It is lowered only in the next-page response
-                    // handlers.
+                    // and failure handlers.
                     isLoading = true;
                     // Incremented before the request because loadNextPageQuestionList reads
                     // currentPage as the page to fetch.
@@ -307,7 +308,7 @@ public class CompletedFragment extends Fragment {
             @Override
             public void onResponse(Call<ReportHistroyModel> call, Response<ReportHistroyModel> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
                         totalCount = response.body().getTotalCount();
                         progressBar.setVisibility(View.GONE);
@@ -352,7 +353,7 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage <= totalCount) reportListAdapter.addLoadingFooter();
+                        if ((currentPage + 1) * 10 < totalCount) reportListAdapter.addLoadingFooter();
                         else isLastPage = true;
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
@@ -404,7 +405,7 @@ public class CompletedFragment extends Fragment {
             @Override
             public void onResponse(Call<ReportHistroyModel> call, Response<ReportHistroyModel> response) {
 
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
 
                         // The footer is removed before new rows are appended so it does not sit
@@ -447,16 +448,13 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        // Paging ends when currentPage * 10 equals the server's totalCount. For
-                        // example, with totalCount 30 the check on page 3 gives 3 * 10 = 30, which
-                        // sets isLastPage and adds no footer. Any other product re-adds the
-                        // loading footer for the next scroll.
-                        if (currentPage * 10 != totalCount) reportListAdapter.addLoadingFooter();
+                        // Paging ends when the pages loaded so far, (currentPage + 1) * 10 rows,
+                        // cover the server's totalCount. For example, with totalCount 25 page 2
+                        // gives 30, which sets isLastPage and adds no footer. Otherwise the
+                        // loading footer is re-added for the next scroll.
+                        if ((currentPage + 1) * 10 < totalCount) reportListAdapter.addLoadingFooter();
                         else isLastPage = true;
-                    }
-
-
-                    if (response.body().getTotalPages() != 0) {
+                    } else if (response.body().getTotalPages() != 0) {
                         reportListAdapter.removeLoadingFooter();
                         isLoading = false;
                         isLastPage = true;
@@ -471,7 +469,8 @@ public class CompletedFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ReportHistroyModel> call, Throwable t) {
-                tvNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                currentPage = currentPage - 1;
             }
         });
     }
@@ -498,12 +497,12 @@ public class CompletedFragment extends Fragment {
             @Override
             public void onResponse(Call<QuestionHistroyModel> call, Response<QuestionHistroyModel> response) {
 
-                if (response.body().getStatus().equals("success")) {
+                if (response.body() != null && response.body().getStatus().equals("success")) {
                     if (response.body().getData().size() != 0) {
 
                         questionListAdapter.removeLoadingFooter();
-                        // Lowered only when the page has items, so the scroll listener can request
-                        // the next page.
+                        // Lowered once the page arrives, so the scroll listener can request the
+                        // next page.
                         isLoading = false;
 
                         for (int i = 0; i < response.body().getData().size(); i++) {
@@ -540,14 +539,11 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        // Same end-of-list test as the report list: page * 10 compared with
-                        // totalCount. For example, page 2 with totalCount 20 marks the last page.
-                        if (currentPage * 10 != totalCount) questionListAdapter.addLoadingFooter();
+                        // Same end-of-list test as the report list: (page + 1) * 10 compared with
+                        // totalCount. For example, page 1 with totalCount 20 marks the last page.
+                        if ((currentPage + 1) * 10 < totalCount) questionListAdapter.addLoadingFooter();
                         else isLastPage = true;
-                    }
-
-
-                    if (response.body().getTotalPages() != 0) {
+                    } else if (response.body().getTotalPages() != 0) {
                         questionListAdapter.removeLoadingFooter();
                         isLoading = false;
                         isLastPage = true;
@@ -562,7 +558,8 @@ public class CompletedFragment extends Fragment {
 
             @Override
             public void onFailure(Call<QuestionHistroyModel> call, Throwable t) {
-                tvNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                currentPage = currentPage - 1;
             }
         });
     }

@@ -159,7 +159,7 @@ public class PendingFragment extends Fragment
             @Override
             public void onResponse(Call<ReportHistroyModel> call, final Response<ReportHistroyModel> response)
             {
-                if (response.body().getStatus().equals("success"))
+                if (response.body() != null && response.body().getStatus().equals("success"))
                 {
                     if (response.body().getData().size() != 0)
                     {
@@ -201,14 +201,13 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if (((currentPage * 10) != totalCount))
+                        if ((currentPage + 1) * 10 < totalCount)
                         {
                             reportListAdapter.addLoadingFooter();
                         }
                         else
                             isLastPage = true;
-                    }
-                    if (response.body().getTotalPages() != 0) {
+                    } else if (response.body().getTotalPages() != 0) {
                         reportListAdapter.removeLoadingFooter();
                         isLoading = false;
                         isLastPage = true;
@@ -225,7 +224,8 @@ public class PendingFragment extends Fragment
             @Override
             public void onFailure(Call<ReportHistroyModel> call, Throwable t)
             {
-                tvNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -257,7 +257,7 @@ public class PendingFragment extends Fragment
             @Override
             public void onResponse(Call<ReportHistroyModel> call, final Response<ReportHistroyModel> response) {
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("success"))
+                if (response.body() != null && response.body().getStatus().equals("success"))
                 {
                     if (response.body().getData().size() != 0) {
                         Log.i("Commentdataurl", "" + response.raw().request().url());
@@ -301,7 +301,7 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage <= totalCount)
+                        if ((currentPage + 1) * 10 < totalCount)
                         {
                             reportListAdapter.addLoadingFooter();
                         }
@@ -348,7 +348,7 @@ public class PendingFragment extends Fragment
             @Override
             public void onResponse(Call<QuestionHistroyModel> call, final Response<QuestionHistroyModel> response)
             {
-                if (response.body().getStatus().equals("success"))
+                if (response.body() != null && response.body().getStatus().equals("success"))
                 {
                     if (response.body().getData().size() != 0)
                     {
@@ -390,14 +390,13 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if (((currentPage * 10) != totalCount))
+                        if ((currentPage + 1) * 10 < totalCount)
                         {
                             questionListAdapter.addLoadingFooter();
                         }
                         else
                             isLastPage = true;
-                    }
-                    if (response.body().getTotalPages() != 0)
+                    } else if (response.body().getTotalPages() != 0)
                     {
                         questionListAdapter.removeLoadingFooter();
                         isLoading = false;
@@ -415,7 +414,8 @@ public class PendingFragment extends Fragment
             @Override
             public void onFailure(Call<QuestionHistroyModel> call, Throwable t)
             {
-                tvNoData.setVisibility(View.VISIBLE);
+                isLoading = false;
+                currentPage -= 1;
             }
         });
     }
@@ -447,7 +447,7 @@ public class PendingFragment extends Fragment
             public void onResponse(Call<QuestionHistroyModel> call, final Response<QuestionHistroyModel> response)
             {
                 progressDialog.dismiss();
-                if (response.body().getStatus().equals("success"))
+                if (response.body() != null && response.body().getStatus().equals("success"))
                 {
                     if (response.body().getData().size() != 0)
                     {
@@ -490,7 +490,7 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if (currentPage <= totalCount) {
+                        if ((currentPage + 1) * 10 < totalCount) {
                             questionListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
