@@ -2,10 +2,12 @@ package com.galravik.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -126,6 +129,11 @@ public class QuestionsReportsTest extends AppTestBase {
                 idleUntil("the second page", () -> rows.getAdapter().getItemCount() == 21);
                 row(rows, 20);
                 idleUntil("the third page, the last", () -> rows.getAdapter().getItemCount() == 22);
+                tap(rows, 0);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+                tap(rows, 0);
+                assertEquals("a double tap opens one item", ChatDetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+                assertNull(shadowOf(list).getNextStartedActivity());
             }
         }
     }

@@ -65,6 +65,7 @@ public class CompletedFragment extends Fragment {
      * asked for again.
      */
     private int currentPage = PAGE_START;
+    private RecyclerItemClickListener rowClickListener;
     private List<QuestionHistroyModel.QuestionHistroyData> questionHistroyData_arraylist;
     private List<ReportHistroyModel.ReportHistroyData> reportHistroyDataList;
     private int totalCount;
@@ -144,7 +145,7 @@ public class CompletedFragment extends Fragment {
                             questionHistroyData.setAmount(response.body().getData().get(i).getAmount());
                             questionHistroyData_arraylist.add(questionHistroyData);
                         }
-                        rvQuestionList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvQuestionList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 
@@ -335,7 +336,7 @@ public class CompletedFragment extends Fragment {
                             reportHistroyDataList.add(ReportHistroyData);
                         }
 
-                        rvReportList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvReportList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 
@@ -432,7 +433,8 @@ public class CompletedFragment extends Fragment {
                             ReportHistroyData.setReportType(response.body().getData().get(i).getReportType());
                             reportHistroyDataList.add(ReportHistroyData);
                         }
-                        rvReportList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvReportList.removeOnItemTouchListener(rowClickListener);
+                        rvReportList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 
@@ -523,7 +525,8 @@ public class CompletedFragment extends Fragment {
                             questionHistroyData_arraylist.add(questionHistroyData);
 
                         }
-                        rvQuestionList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvQuestionList.removeOnItemTouchListener(rowClickListener);
+                        rvQuestionList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
 

@@ -54,6 +54,7 @@ public class PendingFragment extends Fragment
     private boolean isLastPage = false;
     private int TOTAL_PAGES = 10;
     private int currentPage = PAGE_START;
+    private RecyclerItemClickListener rowClickListener;
 
     public PendingFragment()
     {
@@ -185,7 +186,8 @@ public class PendingFragment extends Fragment
 
                             reportHistroyDataList.add(questionHistroyData);
                         }
-                        rvReportList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvReportList.removeOnItemTouchListener(rowClickListener);
+                        rvReportList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 ReportHistroyModel.ReportHistroyData model = reportHistroyDataList.get(position);
@@ -285,7 +287,7 @@ public class PendingFragment extends Fragment
                             reportHistroyDataList.add(questionHistroyData);
 
                         }
-                        rvReportList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvReportList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 ReportHistroyModel.ReportHistroyData model = reportHistroyDataList.get(position);
@@ -374,7 +376,8 @@ public class PendingFragment extends Fragment
 
                             questionHistroyData_arraylist.add(questionHistroyData);
                         }
-                        rvQuestionList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvQuestionList.removeOnItemTouchListener(rowClickListener);
+                        rvQuestionList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 QuestionHistroyModel.QuestionHistroyData model = questionHistroyData_arraylist.get(position);
@@ -474,7 +477,7 @@ public class PendingFragment extends Fragment
 
                             questionHistroyData_arraylist.add(questionHistroyData);
                         }
-                        rvQuestionList.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
+                        rvQuestionList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvQuestionList, new RecyclerItemClickListener.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 QuestionHistroyModel.QuestionHistroyData model = questionHistroyData_arraylist.get(position);
