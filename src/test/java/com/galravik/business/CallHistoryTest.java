@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** Issue 11: the call history list. */
+/** The call history list. */
 public class CallHistoryTest extends AppTestBase {
 
     private ChatQuestionReportListActivity openFromCallCard(int vendorId) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: the chat orders list. Data file rows: 501 ASK, 502 INPROGRESS, 503 COMPLETED, 504 CANCELLED, ... */
+/** The chat orders list. Data file rows: 501 ASK, 502 INPROGRESS, 503 COMPLETED, 504 CANCELLED, ... */
 public class ChatOrdersTest extends AppTestBase {
     private ChatQuestionReportListActivity list;
     private RecyclerView rows;

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 9: the chat screen of an order. Order 502 (Meera, user 32) is in progress with two lines. */
+/** The chat screen of an order. Order 502 (Meera, user 32) is in progress with two lines. */
 public class ChatScreenTest extends AppTestBase {
     private static final byte[] PICTURE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
 

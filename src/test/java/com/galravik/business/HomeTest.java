@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the home screen, its drawer, the web pages and the update check. */
+/** The home screen, its drawer, the web pages and the update check. */
 public class HomeTest extends AppTestBase {
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.galravik.business";
 

@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 2, the app's start (README: mvn -q test -Dtest=LauncherTest): the launcher brings up sign-in. */
+/** The app's start (README: mvn -q test -Dtest=LauncherTest): the launcher brings up sign-in. */
 public class LauncherTest extends AppTestBase {
 
     @Test

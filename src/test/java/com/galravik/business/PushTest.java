@@ -24,7 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 10: push messages, delivered to the service as Firebase would. */
+/** Push messages, delivered to the service as Firebase would. */
 public class PushTest extends AppTestBase {
     private final List<MediaPlayer> players = new ArrayList<>();
     private NotificationManager notifications;

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Issue 12: questions (kind 3) and reports (kind 4). The data file has twelve pending and two
+ * Questions (kind 3) and reports (kind 4). The data file has twelve pending and two
  * answered of each: questions 301-314, reports 401-414, the last two answered.
  */
 public class QuestionsReportsTest extends AppTestBase {

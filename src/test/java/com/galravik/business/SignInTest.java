@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-/** Issue 6: signing in from the launcher. */
+/** Signing in from the launcher. */
 public class SignInTest extends AppTestBase {
     private LoginActivity login;
 
