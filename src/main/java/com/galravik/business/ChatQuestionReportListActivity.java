@@ -279,12 +279,12 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
     }
 
     private void initViewCall() {
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
+        tvNoData = findViewById(R.id.tvNoData);
         tvNoData.setTypeface(TypefaceGlobal.getInstance(ChatQuestionReportListActivity.this).getTypefacebold());
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerViewCallList = (RecyclerView) findViewById(R.id.recyclerViewCallList);
+        recyclerViewCallList = findViewById(R.id.recyclerViewCallList);
         tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
         tvToolbarTitle.setTypeface(TypefaceGlobal.getInstance(ChatQuestionReportListActivity.this).getTypefacebold());
         progressBar = findViewById(R.id.progressbar);
@@ -296,8 +296,8 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         tabLayout.addTab(tabLayout.newTab().setText("Pending"));
         tabLayout.addTab(tabLayout.newTab().setText("Completed"));
         changeTabsFont();
@@ -356,8 +356,8 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         tabLayout.addTab(tabLayout.newTab().setText("Pending"));
         tabLayout.addTab(tabLayout.newTab().setText("Completed"));
         changeTabsFont();
@@ -534,12 +534,12 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
     }
 
     private void initViewChat() {
-        tvNoData = (TextView) findViewById(R.id.tvNoData);
+        tvNoData = findViewById(R.id.tvNoData);
         tvNoData.setTypeface(TypefaceGlobal.getInstance(ChatQuestionReportListActivity.this).getTypefacebold());
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        rvCategoryList = (RecyclerView) findViewById(R.id.rvCategoryList);
+        rvCategoryList = findViewById(R.id.rvCategoryList);
         tvToolbarTitle = findViewById(R.id.tvToolbarTitle);
         tvToolbarTitle.setTypeface(TypefaceGlobal.getInstance(ChatQuestionReportListActivity.this).getTypefacebold());
         progressBar = findViewById(R.id.progressbar);

@@ -283,36 +283,36 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public MyViewHolder(View view) {
             super(view);
 
-            relativeLayoutOrderNameDateDurationStatus = (RelativeLayout) view.findViewById(R.id.relativeLayoutOrderNameDateDurationStatus);
-            tvInprogress = (TextView) view.findViewById(R.id.tvInprogress);
-            relativeInprogress = (RelativeLayout) view.findViewById(R.id.relativeInprogress);
-            linearLayoutAcceptReject = (LinearLayout) view.findViewById(R.id.linearLayoutAcceptReject);
+            relativeLayoutOrderNameDateDurationStatus = view.findViewById(R.id.relativeLayoutOrderNameDateDurationStatus);
+            tvInprogress = view.findViewById(R.id.tvInprogress);
+            relativeInprogress = view.findViewById(R.id.relativeInprogress);
+            linearLayoutAcceptReject = view.findViewById(R.id.linearLayoutAcceptReject);
 
             tvInprogress.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
 
-            tvOrderId = (TextView) view.findViewById(R.id.tvOrderId);
+            tvOrderId = view.findViewById(R.id.tvOrderId);
             tvOrderId.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
 
-            tvUsername = (TextView) view.findViewById(R.id.tvUsername);
+            tvUsername = view.findViewById(R.id.tvUsername);
             tvUsername.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvDateTime = (TextView) view.findViewById(R.id.tvDateTime);
+            tvDateTime = view.findViewById(R.id.tvDateTime);
             tvDateTime.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvDuration = (TextView) view.findViewById(R.id.tvDuration);
+            tvDuration = view.findViewById(R.id.tvDuration);
             tvDuration.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+            tvStatus = view.findViewById(R.id.tvStatus);
             tvStatus.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvPaise = (TextView) view.findViewById(R.id.tvPaise);
+            tvPaise = view.findViewById(R.id.tvPaise);
             tvPaise.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            cardviewReject = (RelativeLayout) view.findViewById(R.id.cardviewReject);
-            cardviewAccept = (RelativeLayout) view.findViewById(R.id.cardviewAccept);
+            cardviewReject = view.findViewById(R.id.cardviewReject);
+            cardviewAccept = view.findViewById(R.id.cardviewAccept);
 
-            tvReject = (TextView) view.findViewById(R.id.tvReject);
-            tvAccept = (TextView) view.findViewById(R.id.tvAccept);
+            tvReject = view.findViewById(R.id.tvReject);
+            tvAccept = view.findViewById(R.id.tvAccept);
 
             tvAccept.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
             tvReject.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
@@ -334,7 +334,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
+            progressBar = itemView.findViewById(R.id.loadmore_progress);
         }
     }
 

@@ -122,19 +122,19 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public MyViewHolder(View view) {
             super(view);
 
-            tvOrderId = (TextView) view.findViewById(R.id.tvOrderId);
+            tvOrderId = view.findViewById(R.id.tvOrderId);
             tvOrderId.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
 
-            tvDateTime = (TextView) view.findViewById(R.id.tvDateTime);
+            tvDateTime = view.findViewById(R.id.tvDateTime);
             tvDateTime.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+            tvStatus = view.findViewById(R.id.tvStatus);
             tvStatus.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvPaise = (TextView) view.findViewById(R.id.tvPaise);
+            tvPaise = view.findViewById(R.id.tvPaise);
             tvPaise.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvQuestion = (TextView) view.findViewById(R.id.tvQuestion);
+            tvQuestion = view.findViewById(R.id.tvQuestion);
             tvQuestion.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
 
             view.setTag(view);
@@ -147,7 +147,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
+            progressBar = itemView.findViewById(R.id.loadmore_progress);
         }
     }
 

@@ -118,21 +118,21 @@ public class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyViewHolder(View view) {
             super(view);
-            tvOrderIdName = (TextView) view.findViewById(R.id.tvOrderIdName);
+            tvOrderIdName = view.findViewById(R.id.tvOrderIdName);
             tvOrderIdName.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
-            tvDateTime = (TextView) view.findViewById(R.id.tvDateTime);
+            tvDateTime = view.findViewById(R.id.tvDateTime);
             tvDateTime.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvStatus = (TextView) view.findViewById(R.id.tvStatus);
+            tvStatus = view.findViewById(R.id.tvStatus);
             tvStatus.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvPaise = (TextView) view.findViewById(R.id.tvPaise);
+            tvPaise = view.findViewById(R.id.tvPaise);
             tvPaise.setTypeface(TypefaceGlobal.getInstance(mContext).getTypeface());
 
-            tvReportType = (TextView) view.findViewById(R.id.tvReportType);
+            tvReportType = view.findViewById(R.id.tvReportType);
             tvReportType.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
 
-            tvQuery = (TextView) view.findViewById(R.id.tvQuery);
+            tvQuery = view.findViewById(R.id.tvQuery);
             tvQuery.setTypeface(TypefaceGlobal.getInstance(mContext).getTypefacebold());
 
             view.setTag(view);
@@ -145,7 +145,7 @@ public class ReportListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public LoadingViewHolder(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.loadmore_progress);
+            progressBar = itemView.findViewById(R.id.loadmore_progress);
         }
     }
 }
