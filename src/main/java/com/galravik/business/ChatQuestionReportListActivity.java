@@ -50,7 +50,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
     private int totalCount;
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int TOTAL_PAGES = 10;
+    private int PAGE_SIZE = 10;
     private int currentPage = PAGE_START;
     private static final int PAGE_START = 0;
     private RecyclerView recyclerViewCallList;
@@ -152,7 +152,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
 
         APIService mApiService = retrofit.create(APIService.class);
         mApiService.getCallList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"),
-                currentPage, TOTAL_PAGES).enqueue(new Callback<CallHistroyListModel>() {
+                currentPage, PAGE_SIZE).enqueue(new Callback<CallHistroyListModel>() {
             @Override
             public void onResponse(Call<CallHistroyListModel> call, Response<CallHistroyListModel> response) {
                 if (response.body() != null && response.body().getStatus().equals("success")) {
@@ -174,7 +174,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             callHistroyListData.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) {
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) {
                             callListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -215,7 +215,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                 .build();
 
         APIService mApiService = retrofit.create(APIService.class);
-        mApiService.getCallList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), PAGE_START, TOTAL_PAGES).enqueue(new Callback<CallHistroyListModel>() {
+        mApiService.getCallList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), PAGE_START, PAGE_SIZE).enqueue(new Callback<CallHistroyListModel>() {
             @Override
             public void onResponse(Call<CallHistroyListModel> call, Response<CallHistroyListModel> response) {
                 progressDialog.dismiss();
@@ -237,7 +237,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             callHistroyListData.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) {
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) {
                             callListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -392,7 +392,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService mApiService = retrofit.create(APIService.class);
-        mApiService.getList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), currentPage, TOTAL_PAGES).enqueue(new Callback<CategoryListModel>() {
+        mApiService.getList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), currentPage, PAGE_SIZE).enqueue(new Callback<CategoryListModel>() {
             @Override
             public void onResponse(Call<CategoryListModel> call, Response<CategoryListModel> response) {
                 if (response.body() != null && response.body().getStatus().equals("success")) {
@@ -414,7 +414,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             categoryListData_arraylist.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) {
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) {
                             chatListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
@@ -486,7 +486,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         APIService mApiService = retrofit.create(APIService.class);
-        mApiService.getList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), PAGE_START, TOTAL_PAGES).enqueue(new Callback<CategoryListModel>() {
+        mApiService.getList(AstroKafePreference.getInstance(ChatQuestionReportListActivity.this).getDataInt("VendorId"), PAGE_START, PAGE_SIZE).enqueue(new Callback<CategoryListModel>() {
             @Override
             public void onResponse(Call<CategoryListModel> call, Response<CategoryListModel> response) {
                 Log.i("Url123", "" + response.raw().request().url());
@@ -510,7 +510,7 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                             categoryListData_arraylist.add(method);
                         }
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) {
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) {
                             chatListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;

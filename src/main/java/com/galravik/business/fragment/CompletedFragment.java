@@ -57,9 +57,9 @@ public class CompletedFragment extends Fragment {
     /**
      * Sent unchanged as the third argument of every request, first page and later pages alike.
      */
-    private int TOTAL_PAGES = 10;
+    private int PAGE_SIZE = 10;
     /**
-     * Starts at PAGE_START (0). First-page requests send a literal 0 rather than this field, and
+     * Starts at PAGE_START (0). First-page requests send PAGE_START rather than this field, and
      * loadMoreItems increments it before each next-page request. So the second request sent is
      * page 1, the third is page 2, and so on; a next page that fails is stepped back, so it is
      * asked for again.
@@ -98,13 +98,13 @@ public class CompletedFragment extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
         APIService contractLogin = retrofit.create(APIService.class);
-        // Argument order is VendorId, page, TOTAL_PAGES, then three fixed values. Question
+        // Argument order is VendorId, page, PAGE_SIZE, then three fixed values. Question
         // requests pass 1 in the fourth position where report requests pass 2, so keep each call
         // matched to its list type.
         Call<QuestionHistroyModel> answeredModelCall = contractLogin.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
-                0,
-                TOTAL_PAGES,
+                PAGE_START,
+                PAGE_SIZE,
                 1,
                 1,
                 0);
@@ -167,7 +167,7 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) questionListAdapter.addLoadingFooter();
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) questionListAdapter.addLoadingFooter();
                         else isLastPage = true;
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
@@ -300,8 +300,8 @@ public class CompletedFragment extends Fragment {
         APIService contractLogin = retrofit.create(APIService.class);
         Call<ReportHistroyModel> answeredModelCall = contractLogin.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
-                0,
-                TOTAL_PAGES,
+                PAGE_START,
+                PAGE_SIZE,
                 2,
                 1,
                 0);
@@ -354,7 +354,7 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) reportListAdapter.addLoadingFooter();
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) reportListAdapter.addLoadingFooter();
                         else isLastPage = true;
                     } else {
                         tvNoData.setVisibility(View.VISIBLE);
@@ -398,7 +398,7 @@ public class CompletedFragment extends Fragment {
         Call<ReportHistroyModel> answeredModelCall = contractLogin.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 currentPage,
-                TOTAL_PAGES,
+                PAGE_SIZE,
                 2,
                 1,
                 0);
@@ -450,11 +450,11 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        // Paging ends when the pages loaded so far, (currentPage + 1) * 10 rows,
+                        // Paging ends when the pages loaded so far, (currentPage + 1) * PAGE_SIZE rows,
                         // cover the server's totalCount. For example, with totalCount 25 page 2
                         // gives 30, which sets isLastPage and adds no footer. Otherwise the
                         // loading footer is re-added for the next scroll.
-                        if ((currentPage + 1) * 10 < totalCount) reportListAdapter.addLoadingFooter();
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) reportListAdapter.addLoadingFooter();
                         else isLastPage = true;
                     } else if (response.body().getTotalPages() != 0) {
                         reportListAdapter.removeLoadingFooter();
@@ -491,7 +491,7 @@ public class CompletedFragment extends Fragment {
         Call<QuestionHistroyModel> answeredModelCall = contractLogin.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 currentPage,
-                TOTAL_PAGES,
+                PAGE_SIZE,
                 1,
                 1,
                 0);
@@ -542,9 +542,9 @@ public class CompletedFragment extends Fragment {
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        // Same end-of-list test as the report list: (page + 1) * 10 compared with
+                        // Same end-of-list test as the report list: (page + 1) * PAGE_SIZE compared with
                         // totalCount. For example, page 1 with totalCount 20 marks the last page.
-                        if ((currentPage + 1) * 10 < totalCount) questionListAdapter.addLoadingFooter();
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) questionListAdapter.addLoadingFooter();
                         else isLastPage = true;
                     } else if (response.body().getTotalPages() != 0) {
                         questionListAdapter.removeLoadingFooter();

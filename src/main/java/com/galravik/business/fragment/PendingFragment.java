@@ -52,7 +52,7 @@ public class PendingFragment extends Fragment
     private static final int PAGE_START = 0;
     private boolean isLoading = false;
     private boolean isLastPage = false;
-    private int TOTAL_PAGES = 10;
+    private int PAGE_SIZE = 10;
     private int currentPage = PAGE_START;
     private RecyclerItemClickListener rowClickListener;
 
@@ -154,7 +154,7 @@ public class PendingFragment extends Fragment
                 retrofit.create(APIService.class);
         Call<ReportHistroyModel> stringCall = loginService.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
-                currentPage, TOTAL_PAGES, 2, 0, 1);
+                currentPage, PAGE_SIZE, 2, 0, 1);
 
         stringCall.enqueue(new Callback<ReportHistroyModel>() {
             @Override
@@ -203,7 +203,7 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount)
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount)
                         {
                             reportListAdapter.addLoadingFooter();
                         }
@@ -253,7 +253,7 @@ public class PendingFragment extends Fragment
                 retrofit.create(APIService.class);
         Call<ReportHistroyModel> stringCall = loginService.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
-                0, TOTAL_PAGES, 2, 0, 1);
+                PAGE_START, PAGE_SIZE, 2, 0, 1);
 
         stringCall.enqueue(new Callback<ReportHistroyModel>() {
             @Override
@@ -303,7 +303,7 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount)
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount)
                         {
                             reportListAdapter.addLoadingFooter();
                         }
@@ -343,7 +343,7 @@ public class PendingFragment extends Fragment
                 retrofit.create(APIService.class);
         Call<QuestionHistroyModel> stringCall = loginService.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
-                currentPage, TOTAL_PAGES, 1, 0, 1);
+                currentPage, PAGE_SIZE, 1, 0, 1);
 
         stringCall.enqueue(new Callback<QuestionHistroyModel>()
         {
@@ -393,7 +393,7 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount)
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount)
                         {
                             questionListAdapter.addLoadingFooter();
                         }
@@ -443,7 +443,7 @@ public class PendingFragment extends Fragment
                 retrofit.create(APIService.class);
         Call<QuestionHistroyModel> stringCall = loginService.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
-                0, TOTAL_PAGES, 1, 0, 1);
+                PAGE_START, PAGE_SIZE, 1, 0, 1);
 
         stringCall.enqueue(new Callback<QuestionHistroyModel>() {
             @Override
@@ -493,7 +493,7 @@ public class PendingFragment extends Fragment
                             }
                         }));
                         tvNoData.setVisibility(View.GONE);
-                        if ((currentPage + 1) * 10 < totalCount) {
+                        if ((currentPage + 1) * PAGE_SIZE < totalCount) {
                             questionListAdapter.addLoadingFooter();
                         } else {
                             isLastPage = true;
