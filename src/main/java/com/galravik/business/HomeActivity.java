@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.galravik.business.util.AstroKafePreference;
+import com.galravik.business.util.Constant;
 import com.galravik.business.util.IconTextView;
 import com.galravik.business.util.TypefaceGlobal;
 import com.github.javiersantos.appupdater.AppUpdater;
@@ -188,9 +189,9 @@ public class HomeActivity extends AppCompatActivity {
         IconTextView iconTextViewInstagram = navigationView.findViewById(R.id.iconTextViewInstagram);
         IconTextView iconTextViewLinkedin = navigationView.findViewById(R.id.iconTextViewLinkedin);
         TextView tvVersion = navigationView.findViewById(R.id.nav_version);
-        // The version label is fixed text, not read from the package, so it must be edited by hand
-        // with each release.
-        tvVersion.setText("V1.0.7");
+        // The version label is Constant.version, not read from the package, so it must be edited by
+        // hand with each release.
+        tvVersion.setText("V" + Constant.version);
 
         relativeLayoutAboutUs.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 movieViewHolder.tvDuration.setText(Minute + " (" + StartTime + " - " + EndTime + ")");
 
-                if (0D != album.getCreationTime()) {
+                if (0 != album.getCreationTime()) {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     String CreationTime = simpleDateFormat.format(new Date(album.getCreationTime()));
                     movieViewHolder.tvDateTime.setText(CreationTime);

@@ -17,8 +17,7 @@ public class AstroKafePreference {
     private boolean isOverrideResultScreen = true;
 
     private AstroKafePreference(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.sharedPreferences = context.getSharedPreferences("VendorPreference", 0);
+        this.sharedPreferences = context.getSharedPreferences("VendorPreference", Context.MODE_PRIVATE);
     }
 
 
