@@ -823,8 +823,8 @@ public class ChatDetailsActivity extends ActivityBase implements SwipeRefreshLay
         RequestBody requestBody = RequestBody.create(MediaType.parse("*/*"), file);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
 
-        APIService getResponse = retrofit.create(APIService.class);
-        final Call<UploadImagetoServer> call = getResponse.uploadImage(file_extn, fileToUpload);
+        APIService apiService = retrofit.create(APIService.class);
+        final Call<UploadImagetoServer> call = apiService.uploadImage(file_extn, fileToUpload);
         call.enqueue(new Callback<UploadImagetoServer>() {
             @Override
             public void onResponse(Call<UploadImagetoServer> call, Response<UploadImagetoServer> response) {

@@ -154,14 +154,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         progressDialog.setMessage("Please wait...");
                         progressDialog.show();
 
-                        Retrofit retrofitListMatch = new Retrofit.Builder()
+                        Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl("http://liveapi.service.example:8081/common/")
                                 .addConverterFactory(ScalarsConverterFactory.create())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
-                        APIService apiService = retrofitListMatch.create(APIService.class);
-                        final Call<AcceptRejectModel> listcategory = apiService.acceptRequest(album.getChatOrderId());
-                        listcategory.enqueue(new Callback<AcceptRejectModel>() {
+                        APIService apiService = retrofit.create(APIService.class);
+                        final Call<AcceptRejectModel> acceptRejectModelCall = apiService.acceptRequest(album.getChatOrderId());
+                        acceptRejectModelCall.enqueue(new Callback<AcceptRejectModel>() {
                             @Override
                             public void onResponse(Call<AcceptRejectModel> call, Response<AcceptRejectModel> response) {
                                 progressDialog.dismiss();
@@ -192,14 +192,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         progressDialog.setMessage("Please wait...");
                         progressDialog.show();
 
-                        Retrofit retrofitListMatch = new Retrofit.Builder()
+                        Retrofit retrofit = new Retrofit.Builder()
                                 .baseUrl("http://liveapi.service.example:8081/common/")
                                 .addConverterFactory(ScalarsConverterFactory.create())
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .build();
-                        APIService apiService = retrofitListMatch.create(APIService.class);
-                        final Call<AcceptRejectModel> listcategory = apiService.rejectRequest(album.getChatOrderId());
-                        listcategory.enqueue(new Callback<AcceptRejectModel>() {
+                        APIService apiService = retrofit.create(APIService.class);
+                        final Call<AcceptRejectModel> acceptRejectModelCall = apiService.rejectRequest(album.getChatOrderId());
+                        acceptRejectModelCall.enqueue(new Callback<AcceptRejectModel>() {
                             @Override
                             public void onResponse(Call<AcceptRejectModel> call, Response<AcceptRejectModel> response) {
                                 progressDialog.dismiss();

@@ -97,11 +97,11 @@ public class CompletedFragment extends Fragment {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
-        APIService contractLogin = retrofit.create(APIService.class);
+        APIService service = retrofit.create(APIService.class);
         // Argument order is VendorId, page, PAGE_SIZE, then three fixed values. Question
         // requests pass 1 in the fourth position where report requests pass 2, so keep each call
         // matched to its list type.
-        Call<QuestionHistroyModel> answeredModelCall = contractLogin.getQuestionCall(
+        Call<QuestionHistroyModel> answeredModelCall = service.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 PAGE_START,
                 PAGE_SIZE,
@@ -297,8 +297,8 @@ public class CompletedFragment extends Fragment {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
-        APIService contractLogin = retrofit.create(APIService.class);
-        Call<ReportHistroyModel> answeredModelCall = contractLogin.getReportCall(
+        APIService service = retrofit.create(APIService.class);
+        Call<ReportHistroyModel> answeredModelCall = service.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 PAGE_START,
                 PAGE_SIZE,
@@ -394,8 +394,8 @@ public class CompletedFragment extends Fragment {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
-        APIService contractLogin = retrofit.create(APIService.class);
-        Call<ReportHistroyModel> answeredModelCall = contractLogin.getReportCall(
+        APIService service = retrofit.create(APIService.class);
+        Call<ReportHistroyModel> answeredModelCall = service.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 currentPage,
                 PAGE_SIZE,
@@ -487,8 +487,8 @@ public class CompletedFragment extends Fragment {
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create());
         Retrofit retrofit = builder.build();
-        APIService contractLogin = retrofit.create(APIService.class);
-        Call<QuestionHistroyModel> answeredModelCall = contractLogin.getQuestionCall(
+        APIService service = retrofit.create(APIService.class);
+        Call<QuestionHistroyModel> answeredModelCall = service.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 currentPage,
                 PAGE_SIZE,

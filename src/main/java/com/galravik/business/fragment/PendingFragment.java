@@ -150,13 +150,13 @@ public class PendingFragment extends Fragment
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        APIService loginService =
+        APIService service =
                 retrofit.create(APIService.class);
-        Call<ReportHistroyModel> stringCall = loginService.getReportCall(
+        Call<ReportHistroyModel> reportHistroyModelCall = service.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 currentPage, PAGE_SIZE, 2, 0, 1);
 
-        stringCall.enqueue(new Callback<ReportHistroyModel>() {
+        reportHistroyModelCall.enqueue(new Callback<ReportHistroyModel>() {
             @Override
             public void onResponse(Call<ReportHistroyModel> call, final Response<ReportHistroyModel> response)
             {
@@ -249,13 +249,13 @@ public class PendingFragment extends Fragment
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        APIService loginService =
+        APIService service =
                 retrofit.create(APIService.class);
-        Call<ReportHistroyModel> stringCall = loginService.getReportCall(
+        Call<ReportHistroyModel> reportHistroyModelCall = service.getReportCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 PAGE_START, PAGE_SIZE, 2, 0, 1);
 
-        stringCall.enqueue(new Callback<ReportHistroyModel>() {
+        reportHistroyModelCall.enqueue(new Callback<ReportHistroyModel>() {
             @Override
             public void onResponse(Call<ReportHistroyModel> call, final Response<ReportHistroyModel> response) {
                 progressDialog.dismiss();
@@ -339,13 +339,13 @@ public class PendingFragment extends Fragment
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        APIService loginService =
+        APIService service =
                 retrofit.create(APIService.class);
-        Call<QuestionHistroyModel> stringCall = loginService.getQuestionCall(
+        Call<QuestionHistroyModel> questionHistroyModelCall = service.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 currentPage, PAGE_SIZE, 1, 0, 1);
 
-        stringCall.enqueue(new Callback<QuestionHistroyModel>()
+        questionHistroyModelCall.enqueue(new Callback<QuestionHistroyModel>()
         {
             @Override
             public void onResponse(Call<QuestionHistroyModel> call, final Response<QuestionHistroyModel> response)
@@ -439,13 +439,13 @@ public class PendingFragment extends Fragment
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        APIService loginService =
+        APIService service =
                 retrofit.create(APIService.class);
-        Call<QuestionHistroyModel> stringCall = loginService.getQuestionCall(
+        Call<QuestionHistroyModel> questionHistroyModelCall = service.getQuestionCall(
                 AstroKafePreference.getInstance(getContext()).getDataInt("VendorId"),
                 PAGE_START, PAGE_SIZE, 1, 0, 1);
 
-        stringCall.enqueue(new Callback<QuestionHistroyModel>() {
+        questionHistroyModelCall.enqueue(new Callback<QuestionHistroyModel>() {
             @Override
             public void onResponse(Call<QuestionHistroyModel> call, final Response<QuestionHistroyModel> response)
             {
