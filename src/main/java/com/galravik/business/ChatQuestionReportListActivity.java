@@ -161,17 +161,17 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                         callListAdapter.removeLoadingFooter();
                         isLoading = false;
                         for (int i = 0; i < response.body().getData().size(); i++) {
-                            CallHistroyListModel.CallHistroyListData method = new CallHistroyListModel.CallHistroyListData();
+                            CallHistroyListModel.CallHistroyListData callHistroyData = new CallHistroyListModel.CallHistroyListData();
                             CallHistroyListModel.CallHistroyListData.CallHistroyListDatauserCallIntake callHistroyListDatauserCallIntake = new CallHistroyListModel.CallHistroyListData.CallHistroyListDatauserCallIntake();
                             callHistroyListDatauserCallIntake.setCreationTime(response.body().getData().get(i).getUserCallIntake().getCreationTime());
                             callHistroyListDatauserCallIntake.setName(response.body().getData().get(i).getUserCallIntake().getName());
                             callHistroyListDatauserCallIntake.setDob(response.body().getData().get(i).getUserCallIntake().getDob());
-                            method.setUserCallIntake(callHistroyListDatauserCallIntake);
-                            method.setCallStatus(response.body().getData().get(i).getCallStatus());
-                            method.setOrderId(response.body().getData().get(i).getOrderId());
-                            method.setConsultantPartAmount(response.body().getData().get(i).getConsultantPartAmount());
-                            method.setDuration(response.body().getData().get(i).getDuration());
-                            callHistroyListData.add(method);
+                            callHistroyData.setUserCallIntake(callHistroyListDatauserCallIntake);
+                            callHistroyData.setCallStatus(response.body().getData().get(i).getCallStatus());
+                            callHistroyData.setOrderId(response.body().getData().get(i).getOrderId());
+                            callHistroyData.setConsultantPartAmount(response.body().getData().get(i).getConsultantPartAmount());
+                            callHistroyData.setDuration(response.body().getData().get(i).getDuration());
+                            callHistroyListData.add(callHistroyData);
                         }
                         tvNoData.setVisibility(View.GONE);
                         if ((currentPage + 1) * PAGE_SIZE < totalCount) {
@@ -224,17 +224,17 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                         totalCount = response.body().getTotalCount();
                         progressBar.setVisibility(View.GONE);
                         for (int i = 0; i < response.body().getData().size(); i++) {
-                            CallHistroyListModel.CallHistroyListData method = new CallHistroyListModel.CallHistroyListData();
+                            CallHistroyListModel.CallHistroyListData callHistroyData = new CallHistroyListModel.CallHistroyListData();
                             CallHistroyListModel.CallHistroyListData.CallHistroyListDatauserCallIntake callHistroyListDatauserCallIntake = new CallHistroyListModel.CallHistroyListData.CallHistroyListDatauserCallIntake();
                             callHistroyListDatauserCallIntake.setCreationTime(response.body().getData().get(i).getUserCallIntake().getCreationTime());
                             callHistroyListDatauserCallIntake.setName(response.body().getData().get(i).getUserCallIntake().getName());
                             callHistroyListDatauserCallIntake.setDob(response.body().getData().get(i).getUserCallIntake().getDob());
-                            method.setUserCallIntake(callHistroyListDatauserCallIntake);
-                            method.setCallStatus(response.body().getData().get(i).getCallStatus());
-                            method.setOrderId(response.body().getData().get(i).getOrderId());
-                            method.setConsultantPartAmount(response.body().getData().get(i).getConsultantPartAmount());
-                            method.setDuration(response.body().getData().get(i).getDuration());
-                            callHistroyListData.add(method);
+                            callHistroyData.setUserCallIntake(callHistroyListDatauserCallIntake);
+                            callHistroyData.setCallStatus(response.body().getData().get(i).getCallStatus());
+                            callHistroyData.setOrderId(response.body().getData().get(i).getOrderId());
+                            callHistroyData.setConsultantPartAmount(response.body().getData().get(i).getConsultantPartAmount());
+                            callHistroyData.setDuration(response.body().getData().get(i).getDuration());
+                            callHistroyListData.add(callHistroyData);
                         }
                         tvNoData.setVisibility(View.GONE);
                         if ((currentPage + 1) * PAGE_SIZE < totalCount) {
@@ -400,18 +400,18 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                         chatListAdapter.removeLoadingFooter();
                         isLoading = false;
                         for (int i = 0; i < response.body().getData().size(); i++) {
-                            CategoryListModel.CategoryListModelData method = new CategoryListModel.CategoryListModelData();
-                            method.setCreationTime(response.body().getData().get(i).getCreationTime());
-                            method.setDurationInMin(response.body().getData().get(i).getDurationInMin());
-                            method.setEndTime(response.body().getData().get(i).getEndTime());
-                            method.setOrderId(response.body().getData().get(i).getOrderId());
-                            method.setStartTime(response.body().getData().get(i).getStartTime());
-                            method.setStatus(response.body().getData().get(i).getStatus());
-                            method.setTotalPriceSpent(response.body().getData().get(i).getTotalPriceSpent());
-                            method.setUserName(response.body().getData().get(i).getUserName());
-                            method.setChatOrderId(response.body().getData().get(i).getChatOrderId());
-                            method.setUserId(response.body().getData().get(i).getUserId());
-                            categoryListData_arraylist.add(method);
+                            CategoryListModel.CategoryListModelData categoryListData = new CategoryListModel.CategoryListModelData();
+                            categoryListData.setCreationTime(response.body().getData().get(i).getCreationTime());
+                            categoryListData.setDurationInMin(response.body().getData().get(i).getDurationInMin());
+                            categoryListData.setEndTime(response.body().getData().get(i).getEndTime());
+                            categoryListData.setOrderId(response.body().getData().get(i).getOrderId());
+                            categoryListData.setStartTime(response.body().getData().get(i).getStartTime());
+                            categoryListData.setStatus(response.body().getData().get(i).getStatus());
+                            categoryListData.setTotalPriceSpent(response.body().getData().get(i).getTotalPriceSpent());
+                            categoryListData.setUserName(response.body().getData().get(i).getUserName());
+                            categoryListData.setChatOrderId(response.body().getData().get(i).getChatOrderId());
+                            categoryListData.setUserId(response.body().getData().get(i).getUserId());
+                            categoryListData_arraylist.add(categoryListData);
                         }
                         tvNoData.setVisibility(View.GONE);
                         if ((currentPage + 1) * PAGE_SIZE < totalCount) {
@@ -496,18 +496,18 @@ public class ChatQuestionReportListActivity extends AppCompatActivity {
                         totalCount = response.body().getTotalCount();
                         progressBar.setVisibility(View.GONE);
                         for (int i = 0; i < response.body().getData().size(); i++) {
-                            CategoryListModel.CategoryListModelData method = new CategoryListModel.CategoryListModelData();
-                            method.setCreationTime(response.body().getData().get(i).getCreationTime());
-                            method.setDurationInMin(response.body().getData().get(i).getDurationInMin());
-                            method.setEndTime(response.body().getData().get(i).getEndTime());
-                            method.setOrderId(response.body().getData().get(i).getOrderId());
-                            method.setStartTime(response.body().getData().get(i).getStartTime());
-                            method.setStatus(response.body().getData().get(i).getStatus());
-                            method.setTotalPriceSpent(response.body().getData().get(i).getTotalPriceSpent());
-                            method.setUserName(response.body().getData().get(i).getUserName());
-                            method.setChatOrderId(response.body().getData().get(i).getChatOrderId());
-                            method.setUserId(response.body().getData().get(i).getUserId());
-                            categoryListData_arraylist.add(method);
+                            CategoryListModel.CategoryListModelData categoryListData = new CategoryListModel.CategoryListModelData();
+                            categoryListData.setCreationTime(response.body().getData().get(i).getCreationTime());
+                            categoryListData.setDurationInMin(response.body().getData().get(i).getDurationInMin());
+                            categoryListData.setEndTime(response.body().getData().get(i).getEndTime());
+                            categoryListData.setOrderId(response.body().getData().get(i).getOrderId());
+                            categoryListData.setStartTime(response.body().getData().get(i).getStartTime());
+                            categoryListData.setStatus(response.body().getData().get(i).getStatus());
+                            categoryListData.setTotalPriceSpent(response.body().getData().get(i).getTotalPriceSpent());
+                            categoryListData.setUserName(response.body().getData().get(i).getUserName());
+                            categoryListData.setChatOrderId(response.body().getData().get(i).getChatOrderId());
+                            categoryListData.setUserId(response.body().getData().get(i).getUserId());
+                            categoryListData_arraylist.add(categoryListData);
                         }
                         tvNoData.setVisibility(View.GONE);
                         if ((currentPage + 1) * PAGE_SIZE < totalCount) {

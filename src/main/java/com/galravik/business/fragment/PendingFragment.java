@@ -168,7 +168,7 @@ public class PendingFragment extends Fragment
                         isLoading = false;
                         for (int i = 0; i < response.body().getData().size(); i++)
                         {
-                            ReportHistroyModel.ReportHistroyData questionHistroyData = new ReportHistroyModel.ReportHistroyData();
+                            ReportHistroyModel.ReportHistroyData reportHistroyData = new ReportHistroyModel.ReportHistroyData();
                             ReportHistroyModel.ReportHistroyData.ReportHistroyreportAnswer answer = new ReportHistroyModel.ReportHistroyData.ReportHistroyreportAnswer();
                             if (response.body().getData().get(i).getReportAnswer() != null)
                             {
@@ -176,15 +176,15 @@ public class PendingFragment extends Fragment
                             }
                             else
                                 answer.setStatus("Pending");
-                            questionHistroyData.setReportAnswer(answer);
-                            questionHistroyData.setCreationTime(response.body().getData().get(i).getCreationTime());
-                            questionHistroyData.setReportPrice(response.body().getData().get(i).getReportPrice());
-                            questionHistroyData.setId(response.body().getData().get(i).getId());
-                            questionHistroyData.setName(response.body().getData().get(i).getName());
-                            questionHistroyData.setComment(response.body().getData().get(i).getComment());
-                            questionHistroyData.setReportType(response.body().getData().get(i).getReportType());
+                            reportHistroyData.setReportAnswer(answer);
+                            reportHistroyData.setCreationTime(response.body().getData().get(i).getCreationTime());
+                            reportHistroyData.setReportPrice(response.body().getData().get(i).getReportPrice());
+                            reportHistroyData.setId(response.body().getData().get(i).getId());
+                            reportHistroyData.setName(response.body().getData().get(i).getName());
+                            reportHistroyData.setComment(response.body().getData().get(i).getComment());
+                            reportHistroyData.setReportType(response.body().getData().get(i).getReportType());
 
-                            reportHistroyDataList.add(questionHistroyData);
+                            reportHistroyDataList.add(reportHistroyData);
                         }
                         rvReportList.removeOnItemTouchListener(rowClickListener);
                         rvReportList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
@@ -267,7 +267,7 @@ public class PendingFragment extends Fragment
                         progressBar.setVisibility(View.GONE);
                         for (int i = 0; i < response.body().getData().size(); i++) {
 
-                            ReportHistroyModel.ReportHistroyData questionHistroyData = new ReportHistroyModel.ReportHistroyData();
+                            ReportHistroyModel.ReportHistroyData reportHistroyData = new ReportHistroyModel.ReportHistroyData();
                             ReportHistroyModel.ReportHistroyData.ReportHistroyreportAnswer answer = new ReportHistroyModel.ReportHistroyData.ReportHistroyreportAnswer();
                             if (response.body().getData().get(i).getReportAnswer() != null)
                             {
@@ -276,15 +276,15 @@ public class PendingFragment extends Fragment
                             else
                                 answer.setStatus("Pending");
 
-                            questionHistroyData.setReportAnswer(answer);
-                            questionHistroyData.setCreationTime(response.body().getData().get(i).getCreationTime());
-                            questionHistroyData.setReportPrice(response.body().getData().get(i).getReportPrice());
-                            questionHistroyData.setId(response.body().getData().get(i).getId());
-                            questionHistroyData.setName(response.body().getData().get(i).getName());
-                            questionHistroyData.setComment(response.body().getData().get(i).getComment());
-                            questionHistroyData.setReportType(response.body().getData().get(i).getReportType());
+                            reportHistroyData.setReportAnswer(answer);
+                            reportHistroyData.setCreationTime(response.body().getData().get(i).getCreationTime());
+                            reportHistroyData.setReportPrice(response.body().getData().get(i).getReportPrice());
+                            reportHistroyData.setId(response.body().getData().get(i).getId());
+                            reportHistroyData.setName(response.body().getData().get(i).getName());
+                            reportHistroyData.setComment(response.body().getData().get(i).getComment());
+                            reportHistroyData.setReportType(response.body().getData().get(i).getReportType());
 
-                            reportHistroyDataList.add(questionHistroyData);
+                            reportHistroyDataList.add(reportHistroyData);
 
                         }
                         rvReportList.addOnItemTouchListener(rowClickListener = new RecyclerItemClickListener(getContext(), rvReportList, new RecyclerItemClickListener.OnItemClickListener() {
